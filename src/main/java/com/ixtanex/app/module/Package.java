@@ -1,0 +1,5 @@
+package com.ixtanex.app.module;
+
+public class Package {
+
+    }

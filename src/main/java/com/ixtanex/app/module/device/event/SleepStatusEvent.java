@@ -1,0 +1,7 @@
+package com.ixtanex.app.module.device.event;
+
+/**
+ * 睡眠状态
+ */
+public class SleepStatusEvent {
+}

@@ -1,0 +1,22 @@
+package com.ixtanex.app.module.device.service;
+
+import com.ixtanex.app.module.task.SynDataTask;
+import com.ixtanex.app.module.task.TaskHandler;
+
+/**
+ * Wraps a SynDataTask that runs once a day under a cron schedule.
+ */
+public class SynDataService {
+	private SynDataTask synDataService;
+
+	private SynDataTask synSleepDataService;
+
+	//启动同步
+	public void start() {
+		synDataService = new SynDataTask();
+		// corn表达式 为每天0点1分
+		synDataService.setCornExpression("1 0 * * *");
+		synDataService.setHandler(new TaskHandler());
+		synDataService.start();
+	}
+}

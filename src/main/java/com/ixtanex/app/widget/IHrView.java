@@ -1,0 +1,7 @@
+package com.ixtanex.app.widget;
+
+public interface IHrView {
+
+	public void setHRValue(int i);
+
+}

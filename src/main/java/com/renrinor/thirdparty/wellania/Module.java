@@ -1,0 +1,8 @@
+package com.renrinor.thirdparty.wellania;
+
+/**
+ * Holds no members.
+ */
+public class Module {
+
+}

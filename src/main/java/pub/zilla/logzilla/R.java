@@ -1,0 +1,9 @@
+package pub.zilla.logzilla;
+
+/** Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f0900a1;
+    }
+}
