@@ -73,7 +73,7 @@ public final class BusinessEntityCursor extends Cursor<BusinessEntity> {
         // The second call passes the real ID with PUT_FLAG_COMPLETE to finish the same record.
         // Seven string fields need two calls, four and then three, and the spare slots are padded
         // with 0 or null.
-        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, __id5, start_time, __id6, end_time, __id7, factor_value, 0, null,0, 0,0, 0,0, 0,0, 0,0, 0,0, 0,0, 0,0, 0,0);
+        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, __id5, start_time, __id6, end_time, __id7, factor_value, 0, null, 0,0, 0,0, 0,0, 0,0, 0,0, 0,0, 0,0, 0,0);
 
         // The assigned ID is written back so a later put of the same object updates the record
         // instead of inserting a new one.

@@ -21,22 +21,23 @@ public final class BusinessEntity_ implements EntityInfo<BusinessEntity> {
     public static final CursorFactory<BusinessEntity> __CURSOR_FACTORY = new BusinessEntityCursor.Factory();
     @Internal
     static final BusinessEntityIdGetter __ID_GETTER = new BusinessEntityIdGetter();
+    public final static BusinessEntity_ __INSTANCE = new BusinessEntity_();
 
     /**
      * The id property is flagged true as the ID property, and its property id is 1.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * recordId has property id 8 although it is at position 1. Every other field has id equal to
      * position plus one, so ids must not be renumbered to match positions.
      */
-    public static final Property recordId = new Property(1, 8, String.class, "recordId");
-    public static final Property factor_name = new Property(2, 2, String.class, "factor_name");
-    public static final Property factor_type = new Property(3, 3, String.class, "factor_type");
-    public static final Property factor_unit = new Property(4, 4, String.class, "factor_unit");
-    public static final Property start_time = new Property(5, 5, String.class, "start_time");
-    public static final Property end_time = new Property(6, 6, String.class, "end_time");
-    public static final Property factor_value = new Property(7, 7, String.class, "factor_value");
+    public static final Property recordId = new Property(__INSTANCE, 1, 8, String.class, "recordId");
+    public static final Property factor_name = new Property(__INSTANCE, 2, 2, String.class, "factor_name");
+    public static final Property factor_type = new Property(__INSTANCE, 3, 3, String.class, "factor_type");
+    public static final Property factor_unit = new Property(__INSTANCE, 4, 4, String.class, "factor_unit");
+    public static final Property start_time = new Property(__INSTANCE, 5, 5, String.class, "start_time");
+    public static final Property end_time = new Property(__INSTANCE, 6, 6, String.class, "end_time");
+    public static final Property factor_value = new Property(__INSTANCE, 7, 7, String.class, "factor_value");
     public Class<BusinessEntity> getEntityClass() {
         return __ENTITY_CLASS;
     }
@@ -93,5 +94,4 @@ public final class BusinessEntity_ implements EntityInfo<BusinessEntity> {
 
     public final static Property __ID_PROPERTY = id;
 
-    public final static BusinessEntity_ __INSTANCE = new BusinessEntity_();
 }

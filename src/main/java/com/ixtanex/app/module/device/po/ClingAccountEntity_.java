@@ -24,15 +24,16 @@ public final class ClingAccountEntity_ implements EntityInfo<ClingAccountEntity>
 
     @Internal
     static final ClingAccountEntityIdGetter __ID_GETTER = new ClingAccountEntityIdGetter();
+    public final static ClingAccountEntity_ __INSTANCE = new ClingAccountEntity_();
 
     /**
      * The fourth argument marks id as the ID property, with property id 1.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Property id 2 must match the id the cursor writes for registerBefore.
      */
-    public static final Property registerBefore = new Property(1, 2, boolean.class, "registerBefore");
+    public static final Property registerBefore = new Property(__INSTANCE, 1, 2, boolean.class, "registerBefore");
 
     @Override
     public String getEntityName() {
@@ -89,5 +90,4 @@ public final class ClingAccountEntity_ implements EntityInfo<ClingAccountEntity>
 
     public final static Property __ID_PROPERTY = id;
 
-    public final static ClingAccountEntity_ __INSTANCE = new ClingAccountEntity_();
 }

@@ -23,19 +23,20 @@ public final class ClingDeviceEntity_ implements EntityInfo<ClingDeviceEntity> {
 
     @Internal
     static final ClingDeviceEntityIdGetter __ID_GETTER = new ClingDeviceEntityIdGetter();
+    public final static ClingDeviceEntity_ __INSTANCE = new ClingDeviceEntity_();
 
     /**
      * id is the ID property with property id 1. Every other field uses its position plus one as
      * its property id.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
-    public static final Property rssi = new Property(1, 2, int.class, "rssi");
-    public static final Property clingId = new Property(2, 3, String.class, "clingId");
-    public static final Property deviceType = new Property(3, 4, int.class, "deviceType");
-    public static final Property deviceName = new Property(4, 5, String.class, "deviceName");
-    public static final Property batteryLevel = new Property(5, 6, int.class, "batteryLevel");
-    public static final Property mbDeviceConnected = new Property(6, 7, boolean.class, "mbDeviceConnected");
-    public static final Property mbClingRegistered = new Property(7, 8, boolean.class, "mbClingRegistered");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property rssi = new Property(__INSTANCE, 1, 2, int.class, "rssi");
+    public static final Property clingId = new Property(__INSTANCE, 2, 3, String.class, "clingId");
+    public static final Property deviceType = new Property(__INSTANCE, 3, 4, int.class, "deviceType");
+    public static final Property deviceName = new Property(__INSTANCE, 4, 5, String.class, "deviceName");
+    public static final Property batteryLevel = new Property(__INSTANCE, 5, 6, int.class, "batteryLevel");
+    public static final Property mbDeviceConnected = new Property(__INSTANCE, 6, 7, boolean.class, "mbDeviceConnected");
+    public static final Property mbClingRegistered = new Property(__INSTANCE, 7, 8, boolean.class, "mbClingRegistered");
 
     @Override
     public String getEntityName() {
@@ -101,5 +102,4 @@ public final class ClingDeviceEntity_ implements EntityInfo<ClingDeviceEntity> {
 
     public final static Property __ID_PROPERTY = id;
 
-    public final static ClingDeviceEntity_ __INSTANCE = new ClingDeviceEntity_();
 }

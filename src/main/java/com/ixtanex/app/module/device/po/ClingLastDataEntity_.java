@@ -17,20 +17,20 @@ public final class ClingLastDataEntity_ implements EntityInfo<ClingLastDataEntit
     public static final CursorFactory<ClingLastDataEntity> __CURSOR_FACTORY = new ClingLastDataEntityCursor.Factory();
     @Internal
     static final ClingLastDataEntityIdGetter __ID_GETTER = new ClingLastDataEntityIdGetter();
+    public static final ClingLastDataEntity_ __INSTANCE = new ClingLastDataEntity_();
     /**
-     * Property(index, model id, type, name, isId, db name): index is the position in
+     * Property(entity info, index, model id, type, name, isId, db name): index is the position in
      * __ALL_PROPERTIES and the model id is what the cursor writes under.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
-    public static final Property lastTotalSteps = new Property(1, 2, int.class, "lastTotalSteps");
-    public static final Property lastSyncTime = new Property(2, 3, long.class, "lastSyncTime");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property lastTotalSteps = new Property(__INSTANCE, 1, 2, int.class, "lastTotalSteps");
+    public static final Property lastSyncTime = new Property(__INSTANCE, 2, 3, long.class, "lastSyncTime");
     /**
      * Order must follow each Property's first argument, so id is 0, lastTotalSteps is 1 and
      * lastSyncTime is 2.
      */
     public static final Property[] __ALL_PROPERTIES = {id, lastTotalSteps, lastSyncTime};
     public static final Property __ID_PROPERTY = id;
-    public static final ClingLastDataEntity_ __INSTANCE = new ClingLastDataEntity_();
 
     @Override
     public String getEntityName() {

@@ -17,33 +17,33 @@ public final class MinuteDataEntity_ implements EntityInfo<MinuteDataEntity> {
     public static final CursorFactory<MinuteDataEntity> __CURSOR_FACTORY = new MinuteDataEntityCursor.Factory();
     @Internal
     static final MinuteDataEntityIdGetter __ID_GETTER = new MinuteDataEntityIdGetter();
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
+    public static final MinuteDataEntity_ __INSTANCE = new MinuteDataEntity_();
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The model ids 15 and 16 break the order of the indexes 1 and 2. The cursor writes by model
      * id, so these numbers must stay as they are or the times are read from the wrong slots.
      */
-    public static final Property minuteTime = new Property(1, 15, String.class, "minuteTime");
-    public static final Property endTime = new Property(2, 16, String.class, "endTime");
+    public static final Property minuteTime = new Property(__INSTANCE, 1, 15, String.class, "minuteTime");
+    public static final Property endTime = new Property(__INSTANCE, 2, 16, String.class, "endTime");
     /**
      * From here on the model id is the index plus one; ids 2 and 3 are not used by any property.
      */
-    public static final Property distance = new Property(3, 4, int.class, "distance");
-    public static final Property sleepSecond = new Property(4, 5, int.class, "sleepSecond");
-    public static final Property sleepState = new Property(5, 6, int.class, "sleepState");
-    public static final Property calories = new Property(6, 7, int.class, "calories");
-    public static final Property skinTemperature = new Property(7, 8, double.class, "skinTemperature");
-    public static final Property heartRate = new Property(8, 9, int.class, "heartRate");
-    public static final Property isWear = new Property(9, 10, int.class, "isWear");
-    public static final Property skin_touch = new Property(10, 11, int.class, "skin_touch");
-    public static final Property stepUsable = new Property(11, 12, boolean.class, "stepUsable");
-    public static final Property factor_name = new Property(12, 13, String.class, "factor_name");
-    public static final Property factor_value = new Property(13, 14, String.class, "factor_value");
+    public static final Property distance = new Property(__INSTANCE, 3, 4, int.class, "distance");
+    public static final Property sleepSecond = new Property(__INSTANCE, 4, 5, int.class, "sleepSecond");
+    public static final Property sleepState = new Property(__INSTANCE, 5, 6, int.class, "sleepState");
+    public static final Property calories = new Property(__INSTANCE, 6, 7, int.class, "calories");
+    public static final Property skinTemperature = new Property(__INSTANCE, 7, 8, double.class, "skinTemperature");
+    public static final Property heartRate = new Property(__INSTANCE, 8, 9, int.class, "heartRate");
+    public static final Property isWear = new Property(__INSTANCE, 9, 10, int.class, "isWear");
+    public static final Property skin_touch = new Property(__INSTANCE, 10, 11, int.class, "skin_touch");
+    public static final Property stepUsable = new Property(__INSTANCE, 11, 12, boolean.class, "stepUsable");
+    public static final Property factor_name = new Property(__INSTANCE, 12, 13, String.class, "factor_name");
+    public static final Property factor_value = new Property(__INSTANCE, 13, 14, String.class, "factor_value");
     /**
      * Must list the properties in index order 0-13, so minuteTime and endTime come right after id.
      */
     public static final Property[] __ALL_PROPERTIES = {id, minuteTime, endTime, distance, sleepSecond, sleepState, calories, skinTemperature, heartRate, isWear, skin_touch, stepUsable, factor_name, factor_value};
     public static final Property __ID_PROPERTY = id;
-    public static final MinuteDataEntity_ __INSTANCE = new MinuteDataEntity_();
 
     @Override
     public String getEntityName() {

@@ -26,27 +26,28 @@ public final class RecordEntity_ implements EntityInfo<RecordEntity> {
 
     @Internal
     static final RecordEntityIdGetter __ID_GETTER = new RecordEntityIdGetter();
+    public final static RecordEntity_ __INSTANCE = new RecordEntity_();
 
     /**
-     * Arguments are ordinal, model property id, type, name; the id property is flagged true as the
+     * Arguments are entity info, ordinal, model property id, type, name; the id property is flagged true as the
      * primary key.
      */
-    public final static io.objectbox.Property id = new io.objectbox.Property(0, 1, Long.TYPE, "id", true, "id");
+    public final static io.objectbox.Property id = new io.objectbox.Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
-    public final static io.objectbox.Property divice_type = new io.objectbox.Property(1, 2, String.class, "divice_type");
+    public final static io.objectbox.Property divice_type = new io.objectbox.Property(__INSTANCE, 1, 2, String.class, "divice_type");
 
-    public final static io.objectbox.Property factor_name = new io.objectbox.Property(2, 3, String.class, "factor_name");
+    public final static io.objectbox.Property factor_name = new io.objectbox.Property(__INSTANCE, 2, 3, String.class, "factor_name");
 
-    public final static io.objectbox.Property record_time = new io.objectbox.Property(3, 4, String.class, "record_time");
+    public final static io.objectbox.Property record_time = new io.objectbox.Property(__INSTANCE, 3, 4, String.class, "record_time");
 
-    public final static io.objectbox.Property factor_value = new io.objectbox.Property(4, 5, String.class, "factor_value");
+    public final static io.objectbox.Property factor_value = new io.objectbox.Property(__INSTANCE, 4, 5, String.class, "factor_value");
 
     /**
      * Model id 6 is declared as an int there, matching Integer.TYPE here.
      */
-    public final static io.objectbox.Property status = new io.objectbox.Property(5, 6, Integer.TYPE, "status");
+    public final static io.objectbox.Property status = new io.objectbox.Property(__INSTANCE, 5, 6, Integer.TYPE, "status");
 
-    public final static io.objectbox.Property synchroinzedStatus = new io.objectbox.Property(6, 7, String.class, "synchroinzedStatus");
+    public final static io.objectbox.Property synchroinzedStatus = new io.objectbox.Property(__INSTANCE, 6, 7, String.class, "synchroinzedStatus");
 
     /**
      * Order follows the ordinals 0 to 6.
@@ -62,7 +63,6 @@ public final class RecordEntity_ implements EntityInfo<RecordEntity> {
     };
 
     public final static io.objectbox.Property __ID_PROPERTY = id;
-    public final static RecordEntity_ __INSTANCE = new RecordEntity_();
 
     @Override
     public String getEntityName() {

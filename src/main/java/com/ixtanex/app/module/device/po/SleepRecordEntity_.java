@@ -22,18 +22,19 @@ public final class SleepRecordEntity_ implements EntityInfo<SleepRecordEntity> {
 
     @Internal
     static final SleepRecordEntityIdGetter __ID_GETTER = new SleepRecordEntityIdGetter();
+    public final static SleepRecordEntity_ __INSTANCE = new SleepRecordEntity_();
 
-    public final static io.objectbox.Property id = new io.objectbox.Property(0, 1, Long.TYPE, "id", true, "id");
+    public final static io.objectbox.Property id = new io.objectbox.Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
     /**
      * Ordinal 1 maps to model property id 4, not 2; the model ids are what the database uses.
      */
-    public final static io.objectbox.Property dateTime = new io.objectbox.Property(1, 4, String.class, "dateTime");
+    public final static io.objectbox.Property dateTime = new io.objectbox.Property(__INSTANCE, 1, 4, String.class, "dateTime");
 
     /**
      * Long.TYPE matches the long status in the model, id 3.
      */
-    public final static io.objectbox.Property status = new io.objectbox.Property(2, 3, Long.TYPE, "status");
+    public final static io.objectbox.Property status = new io.objectbox.Property(__INSTANCE, 2, 3, Long.TYPE, "status");
 
     public final static io.objectbox.Property[] __ALL_PROPERTIES = new io.objectbox.Property[]{
             id,
@@ -42,7 +43,6 @@ public final class SleepRecordEntity_ implements EntityInfo<SleepRecordEntity> {
     };
 
     public final static io.objectbox.Property __ID_PROPERTY = id;
-    public final static SleepRecordEntity_ __INSTANCE = new SleepRecordEntity_();
 
     @Override
     public String getEntityName() {

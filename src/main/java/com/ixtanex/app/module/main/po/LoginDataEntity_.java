@@ -17,21 +17,21 @@ public final class LoginDataEntity_ implements EntityInfo<LoginDataEntity> {
     public static final CursorFactory<LoginDataEntity> __CURSOR_FACTORY = new LoginDataEntityCursor.Factory();
     @Internal
     static final LoginDataEntityIdGetter __ID_GETTER = new LoginDataEntityIdGetter();
-
     public final static LoginDataEntity_ __INSTANCE = new LoginDataEntity_();
 
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
 
-    public final static Property loginType = new Property(1, 2, int.class, "loginType");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property phoneNo = new Property(2, 3, String.class, "phoneNo");
+    public final static Property loginType = new Property(__INSTANCE, 1, 2, int.class, "loginType");
+
+    public final static Property phoneNo = new Property(__INSTANCE, 2, 3, String.class, "phoneNo");
 
     /**
      * 用户密码
      */
-    public final static Property PIN = new Property(3, 4, String.class, "PIN");
+    public final static Property PIN = new Property(__INSTANCE, 3, 4, String.class, "PIN");
 
-    public final static Property patientID = new Property(4, 5, String.class, "patientID");
+    public final static Property patientID = new Property(__INSTANCE, 4, 5, String.class, "patientID");
 
     @SuppressWarnings("unchecked")
     public final static Property[] __ALL_PROPERTIES = new Property[]{
