@@ -85,7 +85,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
                 userId = "" + userInfo.getUserId();
             }
 
-            ZillaApi2.getInstance().createWithHost(AppService.class, "http://203.0.113.1:11000/health/")
+            ZillaApi2.getInstance().createWithHost(AppService.class, "http://203.0.113.10:11000/health/")
                 .feedback("", feedbackContent, userId)
                 .compose(this.compose(this.bindToLifecycle()))
                 .subscribe(new DisposableObserver<ResultResponse>() {

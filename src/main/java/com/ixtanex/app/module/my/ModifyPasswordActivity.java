@@ -77,7 +77,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
         if(userInfo!=null){
             Log.d("ModifyPsdGetUserId()",""+userInfo.getUserId());
-            ZillaApi2.getInstance().createWithHost(AppService.class, "http://203.0.113.1:11000/health/")
+            ZillaApi2.getInstance().createWithHost(AppService.class, "http://203.0.113.10:11000/health/")
                 .modifyPassword(
                     "" + userInfo.getUserId(),
                     UIValueUtil.getTextViewValue(modifyPasswordOldPasswordEditText),

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,6 +58,21 @@ public class ZillaApi2 {
     };
 
 
+    // when the Java system property ixtanex.server is set (e.g. http://127.0.0.1:18080), every request goes to its
+    // scheme, host and port, keeping its path and query
+    private Interceptor serverInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl server = HttpUrl.parse(System.getProperty("ixtanex.server", ""));
+            if (server != null) {
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
     public static ZillaApi2 getInstance() {
         if (instance == null) {
             instance = new ZillaApi2();
@@ -74,6 +90,7 @@ public class ZillaApi2 {
 
     private OkHttpClient getOKHTTPClient(Interceptor interceptor, HttpLoggingInterceptor httpLoggingInterceptor) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(serverInterceptor)
                 .addInterceptor(interceptor)
                 .addNetworkInterceptor(httpLoggingInterceptor)
                 .cookieJar(cookieJar)

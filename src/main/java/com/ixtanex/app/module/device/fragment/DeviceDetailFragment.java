@@ -393,7 +393,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
         // that id; here it runs after the reset and sends the cleared value.
         unbindRequest = createUnbindingRequest(userInfo);
 
-        DataService dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.7:13000/collection/");
+        DataService dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
         dataService.userDeviceUnbinding(unbindRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -632,7 +632,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
             itemDeviceNameTextView.setText(mClingDeviceEntityBox.getAll().get(0).getDeviceName());
 
 
-            DataService dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.7:13000/collection/");
+            DataService dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
             Map<String, String> bindRequest = createBindingRequest(userInfo);
             dataService.userDeviceBinding(bindRequest)
                     .subscribeOn(Schedulers.newThread())
