@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.multidex.MultiDexApplication;
 
+import com.ixtanex.app.module.device.biz.ClingSdkBridge;
 import com.ixtanex.app.module.device.po.MyObjectBox;
 import com.ixtanex.app.net.client.ZillaApi2;
 import com.ixtanex.app.util.TypeFaceInject;
@@ -42,6 +43,7 @@ public class ZillaApplication extends MultiDexApplication implements Zilla.InitC
         ZXingLibrary.initDisplayOpinion(this);
         //初始化数据库
         initDB();
+        ClingSdkBridge.start(this, boxStore);
         //使用指定字体
         TypeFaceInject.init(this, "fonts/iconfont.ttf");
         //app崩溃和错误日志异常监控

@@ -12,8 +12,8 @@ public class Results {
     public native int GetMRWearEcgArr();
     public native int GetMRWearEcgHR();
     /**
-     * Short arguments are boxed and immutable, so the native side cannot pass values back through
-     * them.
+     * The native side writes the two values into the boxed Short arguments (JNI sets their value
+     * field), so callers pass fresh Short objects as out-parameters.
      */
     public native int GetMRWearEcgWave(Short value, Short num);
 

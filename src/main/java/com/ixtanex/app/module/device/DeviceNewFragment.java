@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseFragment;
+import com.ixtanex.app.module.device.biz.ClingSdkBridge;
 import com.ixtanex.app.util.UserManager;
 import com.tortavia.clingsdk.devicemodel.PERIPHERAL_DEVICE_INFO_CONTEXT;
 
@@ -21,6 +22,9 @@ import zilla.libcore.ui.InjectLayout;
 public class DeviceNewFragment extends BaseFragment implements View.OnClickListener {
 
     public static boolean mbClingSdkReady = false;
+    static {
+        ClingSdkBridge.whenReady(() -> mbClingSdkReady = true);
+    }
     public static PERIPHERAL_DEVICE_INFO_CONTEXT mDeviceInfo = null;
 
     @BindView(R.id.device_fragment_mrwear_cardview)
