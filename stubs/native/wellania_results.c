@@ -2,8 +2,9 @@
  * Stand-in for the native part of the ECG patch vendor's library behind
  * com.wellania.ecgpatch.Results. Each native method the app calls is forwarded to the static method
  * of the same name in com.wellania.ecgpatch.EcgPatchLib (Java, in stubs/java); the boxed Short
- * out-parameters of the wave and acceleration getters are filled from the short[2] that method
- * writes its two values into. Built by the pom into target/classes/com/wellania/ecgpatch/native/<arch>/.
+ * out-parameters of the wave and acceleration getters are filled, when a sample is handed out
+ * (result 1), from the short[2] that method writes its two values into. Built by the pom into
+ * target/classes/com/wellania/ecgpatch/native/<arch>/.
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -24,7 +25,7 @@ static jint forwardPair(JNIEnv *env, const char *name, jobject first, jobject se
     jshortArray out = (*env)->NewShortArray(env, 2);
     if (out == NULL) return 0;
     jint result = forward(env, name, "([S)I", out);
-    if ((*env)->ExceptionCheck(env)) return 0;
+    if (result != 1 || (*env)->ExceptionCheck(env)) return result;
     jshort values[2];
     (*env)->GetShortArrayRegion(env, out, 0, 2, values);
     jfieldID value = (*env)->GetFieldID(env, (*env)->FindClass(env, "java/lang/Short"), "value", "S");
