@@ -29,6 +29,12 @@ public class GuidActivity extends AppIntroBase {
         // is set.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // A returning user, who has seen the intro, goes straight to the main screen.
+        if ((boolean) SharedPreferenceService.getInstance().get("guid1", false)) {
+            startActivity(new Intent(this, OperationMainActivity.class));
+            finish();
+            return;
+        }
         addSlide(GuidFragment.newInstance("医数据", "", "医数据健康版平台", "", R.mipmap.guid_one, getResources().getColor(R.color.white), -1, -1));
         addSlide(GuidFragment.newInstance("汇聚一身", "", "跨应用\n跨研究\n健康数据汇聚一身", "", R.mipmap.guid_two, getResources().getColor(R.color.white), -1, -1));
         // The closing slide carries the listener that ends the intro.
