@@ -132,7 +132,13 @@ public class Ydata {
 
     @JavascriptInterface
     public void signoutNative(){
-        showDisconnectDialog();
+        // JavaScript calls arrive on the WebView's own thread: the dialog is shown on the UI thread.
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showDisconnectDialog();
+            }
+        });
     }
 
     @JavascriptInterface
