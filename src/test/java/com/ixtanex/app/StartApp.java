@@ -1,5 +1,7 @@
 package com.ixtanex.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +20,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,8 +62,7 @@ public class StartApp {
                     .queryIntentActivities(launcher, 0);
             Class<? extends Activity> activityClass = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
             launcher.setClassName(RuntimeEnvironment.getApplication(), activityClass.getName());
-            Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-            ShadowLooper.idleMainLooper();
+            Activity activity = start(activityClass, launcher);
 
             View screen = activity.getWindow().getDecorView();
             System.out.println("Screen: " + activityClass.getName());
@@ -72,6 +74,21 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        }
+
+        /**
+         * Starts the activity as a phone does: one that finishes in onCreate is not shown, the one it
+         * started is.
+         */
+        private static Activity start(Class<? extends Activity> activityClass, Intent intent) throws Exception {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).create();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            if (controller.get().isFinishing() && next != null) {
+                return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            }
+            controller.start().postCreate(null).resume().visible();
+            ShadowLooper.idleMainLooper();
+            return controller.get();
         }
 
         private static void printTexts(View view) {

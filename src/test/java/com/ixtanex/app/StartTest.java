@@ -78,7 +78,7 @@ public class StartTest {
         idle();
         ViewPager pager = guid.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("医数据", ((TextView) pager.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("医数据", ((TextView) guid.getSlides().get(0).getView().findViewById(R.id.title)).getText().toString());
 
         pager.setCurrentItem(2);
         idle();
@@ -93,7 +93,8 @@ public class StartTest {
     public void aReturningUserGoesStraightToTheMainScreen() {
         SharedPreferenceService.getInstance().put("guid1", true);
 
-        GuidActivity guid = Robolectric.buildActivity(GuidActivity.class).setup().get();
+        // as on a phone, an activity that finishes in onCreate is not shown
+        GuidActivity guid = Robolectric.buildActivity(GuidActivity.class).create().get();
 
         assertStarted(guid, OperationMainActivity.class);
         assertTrue(guid.isFinishing());
