@@ -59,6 +59,12 @@ public class BluetoothUtil {
         }
     }
 
+    /** Drops and closes the link at logout, when no screen waits for its messages. */
+    public void disconnectNoToast(String type, String address) {
+        disconnect(type, address);
+        close();
+    }
+
     public void close() {
         if (mBluetoothGatt != null) {
             mBluetoothGatt.close();
