@@ -35,10 +35,10 @@ public class GuidActivity extends AppIntroBase {
             finish();
             return;
         }
-        addSlide(GuidFragment.newInstance("医数据", "", "医数据健康版平台", "", R.mipmap.guid_one, getResources().getColor(R.color.white), -1, -1));
-        addSlide(GuidFragment.newInstance("汇聚一身", "", "跨应用\n跨研究\n健康数据汇聚一身", "", R.mipmap.guid_two, getResources().getColor(R.color.white), -1, -1));
+        addSlide(GuidFragment.newInstance("医数据", "", "医数据健康版平台", "", R.mipmap.guid_one, getResources().getColor(R.color.white), getResources().getColor(R.color.text_color), getResources().getColor(R.color.text_color)));
+        addSlide(GuidFragment.newInstance("汇聚一身", "", "跨应用\n跨研究\n健康数据汇聚一身", "", R.mipmap.guid_two, getResources().getColor(R.color.white), getResources().getColor(R.color.text_color), getResources().getColor(R.color.text_color)));
         // The closing slide carries the listener that ends the intro.
-        addSlide(GuidCloseFragment.newInstance("可穿戴", "", "支持可穿戴设备\n\n数据采集更简单\n\n采集结果更精确", "", R.mipmap.guid_three, getResources().getColor(R.color.white), -1, -1, new View.OnClickListener() {
+        addSlide(GuidCloseFragment.newInstance("可穿戴", "", "支持可穿戴设备\n\n数据采集更简单\n\n采集结果更精确", "", R.mipmap.guid_three, getResources().getColor(R.color.white), getResources().getColor(R.color.text_color), getResources().getColor(R.color.text_color), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The "guid1" flag is saved before leaving so the intro is marked as seen.
