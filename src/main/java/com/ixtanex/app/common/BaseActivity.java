@@ -12,11 +12,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import zilla.libcore.ui.InjectLayout;
 
@@ -91,16 +87,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * Runs the request on the io thread, delivers on the main thread and ends it with the screen.
      */
-    @SuppressWarnings("unchecked")
-    protected <T> ObservableTransformer<T, T> compose(final LifecycleTransformer lifecycleTransformer) {
-        return new ObservableTransformer<T, T>() {
-            @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .compose(lifecycleTransformer);
-            }
-        };
+    protected <T> ObservableTransformer<T, T> compose(LifecycleTransformer lifecycleTransformer) {
+        return BaseInjector.compose(lifecycleTransformer);
     }
 
     @Override

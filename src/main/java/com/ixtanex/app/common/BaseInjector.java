@@ -3,6 +3,14 @@ package com.ixtanex.app.common;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +62,18 @@ class BaseInjector {
             }
         }
         objects.clear();
+    }
+
+    /** The io thread for the request, the main thread for its result, ended with the screen. */
+    @SuppressWarnings("unchecked")
+    static <T> ObservableTransformer<T, T> compose(final LifecycleTransformer lifecycleTransformer) {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(lifecycleTransformer);
+            }
+        };
     }
 }
