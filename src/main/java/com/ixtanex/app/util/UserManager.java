@@ -73,6 +73,7 @@ public class UserManager {
      * 跳转到登录页
      */
     public static void gotoLogin() {
+        logout();
         Zilla.ACTIVITY.startActivity(new Intent(Zilla.ACTIVITY, OperationLoginActivity.class));
     }
 

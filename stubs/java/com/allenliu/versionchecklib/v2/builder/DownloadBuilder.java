@@ -4,7 +4,7 @@
 // "versionchecklib_version_dialog_commit" / "versionchecklib_version_dialog_cancel" start the download
 // or close it. The download writes the file under the app's external (else internal) files dir,
 // "Download/<last URL segment>", and reports the progress in percent to the custom downloading dialog.
-// The downloaded APK is not installed.
+// The downloaded APK is not installed. Like ZillaApi2's client it honours the ixtanex.server system property.
 package com.allenliu.versionchecklib.v2.builder;
 
 import android.app.Dialog;
@@ -28,6 +28,7 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -35,7 +36,12 @@ import okhttp3.ResponseBody;
 
 public class DownloadBuilder {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
+        HttpUrl server = HttpUrl.parse(System.getProperty("ixtanex.server", ""));
+        Request request = chain.request();
+        return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+    }).build();
 
     private final RequestVersionBuilder requestBuilder;
     private final RequestVersionListener requestListener;

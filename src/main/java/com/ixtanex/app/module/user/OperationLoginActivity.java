@@ -114,7 +114,9 @@ public class OperationLoginActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initDatas() {
-
+        if (!isFinishing()) {
+            sendRequest();
+        }
 
     }
 

@@ -155,11 +155,11 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                                 finish();
                                 break;
                             case 2:
+                                noDeptInvestigationList.clear();
                                 if (departmentResponse.isHaveInvestigationWithoutDepartment()) {
                                     //几个科室+1（其他）
                                     realDepartmentNo = departmentResponse.getHospitalDepartmentList().getHospitalDepartmentBeanList().size()
                                             + 1;
-                                    noDeptInvestigationList.clear();
                                     noDeptInvestigationList.addAll(departmentResponse.getInvestigationList());
                                 } else {
                                     //几个科室
@@ -335,11 +335,12 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     output += temp[0];
-                } else if (curchar > 'A' && curchar < 'Z') {
+                } else if (curchar >= 'A' && curchar <= 'Z') {
                     output += java.lang.Character.toString(curchar);
                     output = output.toLowerCase();
+                } else {
+                    output += java.lang.Character.toString(curchar);
                 }
-                output += java.lang.Character.toString(curchar);
 
             }
         } catch (Exception e) {
@@ -473,7 +474,7 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                             }
 
                         }
-                    });
+                    }, throwable -> ToastUtil.showShort(getApplicationContext(), "" + throwable));
         }
 
     }
