@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initDatas() {
-        switch(mLoginDataEntityBox.getAll().get(0).getLoginType()){
+        switch(mLoginDataEntityBox.isEmpty() ? 0 : mLoginDataEntityBox.getAll().get(0).getLoginType()){
             case 1://手机
                 modifyPasswordAccountNoTextView.setText(mLoginDataEntityBox.getAll().get(0).getPhoneNo());//显示手机号
                 break;

@@ -189,10 +189,10 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
 
     /**
      * Starts a 60 s countdown on the verify link, updating once per second, e.g. "59 …" down to
-     * about "1 …", then restoring the original label. Each successful request starts another
-     * timer, and nothing cancels the earlier ones.
+     * about "1 …", then restoring the original label. The link stays disabled meanwhile.
      */
     private void countDown() {
+        modifyPasswordVerifyTextView.setEnabled(false);
         CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -207,6 +207,7 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
             public void onFinish() {
                 if (modifyPasswordVerifyTextView != null) {
                     modifyPasswordVerifyTextView.setText(getResources().getString(R.string.label_register_valicode));
+                    modifyPasswordVerifyTextView.setEnabled(true);
                 }
             }
         };

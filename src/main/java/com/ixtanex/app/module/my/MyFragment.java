@@ -88,9 +88,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews() {
         mLoginDataEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(LoginDataEntity.class);
-        // Assumes at least one stored LoginDataEntity. An empty box makes get(0) throw. The phone
-        // number is shown only when loginType is 1.
-        if (mLoginDataEntityBox.getAll().get(0).getLoginType() == 1) {
+        // The phone number is shown only when a login record is stored and its loginType is 1.
+        if (!mLoginDataEntityBox.isEmpty() && mLoginDataEntityBox.getAll().get(0).getLoginType() == 1) {
             myPhone.setText(mLoginDataEntityBox.getAll().get(0).getPhoneNo());
         }
         TypeFaceInject.inject(this);
@@ -174,8 +173,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                         Box<LoginDataEntity> loginDataEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(LoginDataEntity.class);
-                        // The login records are removed here, so initViews would find an empty box
-                        // if this fragment is shown again before a new login.
                         loginDataEntityBox.removeAll();
                         logout();
                     }
