@@ -440,6 +440,9 @@ public class ActivityBluToothDeviceList extends BaseActivity {
 
     @Subscribe
     public void updateItem(DeviceStatusChangeEvent item) {
+        if (!item.isStatus() || modelAddress == null) {
+            return;
+        }
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }

@@ -202,7 +202,7 @@ public class DeviceFragment extends BaseFragment implements ZillaAdapter.IZillaA
             mrWearModel.setIcon("");
             mrWearModel.setSerializeNumber("");
 
-            wristStrapModel.setType("mrwear");
+            wristStrapModel.setType("clingband");
             wristStrapModel.setName("Cling UV手环");
             wristStrapModel.setIcon("");
             wristStrapModel.setSerializeNumber("");

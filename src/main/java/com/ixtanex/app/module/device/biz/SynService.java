@@ -18,6 +18,7 @@ import com.ixtanex.app.net.client.ZillaApi2;
 
 import io.objectbox.Box;
 import io.objectbox.query.LazyList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class SynService {
                     .equal(RecordEntity_.factor_name, "steps").build().findLazy();
             recordEntityBox.remove(recordEntityList);
 
-            if (3 != entity.getStatus()) {
+            if (3 != entity.getStatus() && null != lastStatus6) {
                 recordEntityBox.put(lastStatus6);
             }
 
@@ -372,10 +373,10 @@ public class SynService {
 
         Log.i("同步数据");
 
-        final int finalI = sizeEntity - 1;
+        final int finalI = Math.min(size, 100);
         if (map.size() > 0) {
             dataService.postRecords(map).subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<ResponseModel>(context, false) {
                         @Override
                         protected void onHandleSuccess(ResponseModel responseModel) {

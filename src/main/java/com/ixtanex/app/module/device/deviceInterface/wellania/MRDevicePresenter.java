@@ -990,7 +990,7 @@ public class MRDevicePresenter implements IDevicePresenter {
                 }
             } else {
                 // Disconnect or error statuses are applied only to the bound address. A change
-                // event is posted either way.
+                // event is posted either way, telling whether the patch is connected.
                 if (address.equals(localAddress)) {
                     model.setBlutoothStatus(status);
                     healthEntityBox.put(model);
@@ -998,7 +998,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
             }
 
-            BusProvider.getInstance().post(new DeviceStatusChangeEvent(true));
+            BusProvider.getInstance().post(new DeviceStatusChangeEvent(status == 1));
 
         }
 
