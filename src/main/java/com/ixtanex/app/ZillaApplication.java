@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.multidex.MultiDexApplication;
 
 import com.ixtanex.app.module.device.biz.ClingSdkBridge;
+import com.ixtanex.app.module.device.service.SynDataService;
 import com.ixtanex.app.module.device.po.MyObjectBox;
 import com.ixtanex.app.net.client.ZillaApi2;
 import com.ixtanex.app.util.TypeFaceInject;
@@ -44,6 +45,8 @@ public class ZillaApplication extends MultiDexApplication implements Zilla.InitC
         //初始化数据库
         initDB();
         ClingSdkBridge.start(this, boxStore);
+        //每天0点1分切分当天的数据
+        new SynDataService().start();
         //使用指定字体
         TypeFaceInject.init(this, "fonts/iconfont.ttf");
         //app崩溃和错误日志异常监控

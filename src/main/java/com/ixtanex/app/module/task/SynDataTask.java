@@ -28,7 +28,9 @@ public class SynDataTask implements Runnable {
 
     public void start() {
         scheduler.schedule(cornExpression, this);
-        scheduler.start();
+        if (!scheduler.isStarted()) {
+            scheduler.start();
+        }
     }
     @Override
     public void run() {
