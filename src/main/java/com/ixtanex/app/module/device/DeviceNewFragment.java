@@ -48,21 +48,26 @@ public class DeviceNewFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.device_fragment_mrwear_cardview:
-                checkPreCondition();
+                if (!checkPreCondition()) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), MRWearDetailActivity.class);
                 startActivity(intent);
                 break;
             case R.id.device_fragment_wriststrap_cardview:
-                checkPreCondition();
+                if (!checkPreCondition()) {
+                    break;
+                }
                 Intent wristStrapIntent = new Intent(getActivity(), WristStrapDetailActivity.class);
                 startActivity(wristStrapIntent);
                 break;
         }
     }
 
-    private void checkPreCondition() {
+    private boolean checkPreCondition() {
         if (!UserManager.isLogin()) {
             UserManager.gotoLogin();
+            return false;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean permissionMissing;
             permissionMissing = !(getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
@@ -77,8 +82,10 @@ public class DeviceNewFragment extends BaseFragment implements View.OnClickListe
                         },
                         PERMISSION_REQUEST_COARSE_LOCATION
                 );
+                return false;
             }
         }
+        return true;
     }
 
     private static final int PERMISSION_REQUEST_COARSE_LOCATION = 1;

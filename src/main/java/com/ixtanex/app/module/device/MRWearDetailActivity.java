@@ -175,6 +175,7 @@ public class MRWearDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SCAN && data != null) {
+            mrWearModel = getData().get(0);
             String address = data.getStringExtra("address");
             String serialNumber = data.getStringExtra("serialNumber");
             String type = data.getStringExtra("type");
