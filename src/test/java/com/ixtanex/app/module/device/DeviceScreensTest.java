@@ -141,9 +141,14 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void theDetailShowsThePatchConnectedWithItsBatteryAfterTheScanReturnsIt() {
+    public void addingThePatchOpensTheScanAndItsResultShowsThePatchConnectedWithItsBatteryAndLead() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MRWearDetailActivity detail = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.item_device_goconnect_layout).getVisibility());
+        detail.findViewById(R.id.item_device_goconnect_layout).performClick();
+        Intent scan = next(detail);
+        assertEquals(ActivityBluToothDeviceList.class.getName(), scan.getComponent().getClassName());
+        assertEquals("mrwear", scan.getStringExtra("type"));
 
         // what the scan list and the presenter leave behind: the row connected, the patch's battery known
         DeviceEntity row = box(DeviceEntity.class).getAll().get(0);
@@ -153,7 +158,6 @@ public class DeviceScreensTest {
         box(DeviceEntity.class).put(row);
         DataUtil.patch_power = 80;
         DataUtil.patch_lead = 0;
-        Intent scan = new Intent(detail, ActivityBluToothDeviceList.class);
         Intent found = new Intent().putExtra("address", ADDRESS).putExtra("type", "mrwear").putExtra("serialNumber", NAME);
         shadowOf(detail).receiveResult(scan, ActivityBluToothDeviceList.REQUEST_SCAN, found);
 
