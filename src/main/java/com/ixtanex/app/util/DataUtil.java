@@ -7,7 +7,7 @@ package com.ixtanex.app.util;
  */
 public class DataUtil {
 
-    /** 0: ECG wave, 1: acceleration, read in each poll. */
+    /** Which samples a poll keeps: 0 the ECG wave (pace), 1 the acceleration. */
     public static int datatype = 0;
 
     public static int sdk_state;
