@@ -325,7 +325,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 // This opens a separate screen, while the picker built in initCustomOptionPicker
                 // is never shown from this class.
                 Intent hospitalIntent = new Intent(getApplicationContext(), SelectHospitalActivity.class);
-                startActivity(hospitalIntent);
+                hospitalIntent.putExtra("intentType", 1);
+                startActivityForResult(hospitalIntent, 730);
                 break;
             case R.id.login_forget_password_textView:
 
@@ -334,6 +335,17 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The hospital chosen on the list screen (its type 1 answers 230 with the name).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 730 && resultCode == 230) {
+            loginHospitalTextView.setText(data.getStringExtra("hospitalName"));
         }
     }
 
