@@ -122,9 +122,4 @@ public class SpecialBarChart extends View {
         }
         return super.onTouchEvent(event);
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
