@@ -344,25 +344,25 @@ public class ClingSyncService {
                             @Override
                             protected void onHandleSuccess(ResponseModel releaseCon) {
                                 try {
-                                    if (finalI < 100) {
+                                    if (size <= 100) {
                                         businessEntityBox.remove(entities);
+                                        isUploading = false;
                                         if (!slient) {
                                             ToastUtil.showShort(ClingSyncService.this.context, R.string.tip_syn_already);
                                             BusProvider.getInstance().post(new ClingPostFinishEvent(true));
-                                            isUploading = false;
                                             ClingSyncService.this.onPostFinish();
                                         }
 
                                     } else {
                                         Log.e("ClingSyncService", "log data" + finalI);
-                                        List<BusinessEntity> remove = entities.subList(0, finalI);
+                                        List<BusinessEntity> remove = entities.subList(0, 100);
                                         businessEntityBox.remove(remove);
                                         Log.d("multiPost", "multiPostEntities1=" + entities.size());
                                         if (entities.size() == 100) {
+                                            isUploading = false;
                                             if (!slient) {
                                                 ToastUtil.showShort(ClingSyncService.this.context, R.string.tip_syn_already);
                                                 BusProvider.getInstance().post(new ClingPostFinishEvent(true));
-                                                isUploading = false;
                                                 ClingSyncService.this.onPostFinish();
                                             }
                                         } else {

@@ -30,10 +30,15 @@ public class ClingSyncLongRunService extends Service {
 	private SimpleDateFormat sdf = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 
-	private ClingSyncService clingSyncService = new ClingSyncService(getApplication());
+	private ClingSyncService clingSyncService;
 	private Box<MinuteDataEntity> minuteDataEntityBox;
 	private Box<ClingLastDataEntity> mClingLastDataEntityBox;
 
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		clingSyncService = new ClingSyncService(getApplication());
+	}
 
 	@Nullable
 	@Override

@@ -1,0 +1,16 @@
+package com.ixtanex.app.module.device.service;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The one thread pool the band's background tasks run on.
+ */
+public class MyExecutorService {
+
+    private static final ExecutorService executorService = Executors.newCachedThreadPool();
+
+    public static ExecutorService getExecutorService() {
+        return executorService;
+    }
+}
