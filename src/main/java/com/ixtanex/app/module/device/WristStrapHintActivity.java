@@ -148,11 +148,10 @@ public class WristStrapHintActivity extends BaseActivity implements View.OnClick
         deviceDetailFragment = DeviceDetailFragment.getFragment();
         fragments = new Fragment[]{wristStrapHintFragment, deviceDetailFragment};
 
-        // Only the first account is read. If the box is empty, get(0) throws while the views are
-        // being set up.
+        // Only the first account is read; an empty box means no band was registered yet.
         List<ClingAccountEntity> all = mClingAccountEntityBox.getAll();
         // Only the fragment chosen here is added now; switchFragment adds the other one later.
-        if (!all.get(0).isRegisterBefore()) {
+        if (all.isEmpty() || !all.get(0).isRegisterBefore()) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_wrist_strap_hint_content, wristStrapHintFragment)
                     .show(wristStrapHintFragment)

@@ -33,6 +33,7 @@ import com.ixtanex.app.ZillaApplication;
 import com.ixtanex.app.common.BaseActivity;
 import com.ixtanex.app.common.ResponseModel;
 import com.ixtanex.app.module.device.po.BindDeviceResponse;
+import com.ixtanex.app.module.device.po.ClingAccountEntity;
 import com.ixtanex.app.module.device.po.ClingDeviceEntity;
 import com.ixtanex.app.module.device.po.ClingLastDataEntity;
 import com.ixtanex.app.module.user.model.UserInfo;
@@ -89,6 +90,7 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
     private DeviceAdapter deviceAdapter;
     private Box<ClingDeviceEntity> mClingDeviceEntityBox;//手环
     private Box<ClingLastDataEntity> mClingLastDataEntityBox;//数据存储
+    private Box<ClingAccountEntity> mClingAccountEntityBox;
 
     private int selectPosition = -1;
     private BluetoothDevice selectDevice;
@@ -107,6 +109,7 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
         btnCancel.setVisibility(View.GONE);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         mClingLastDataEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingLastDataEntity.class);
+        mClingAccountEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingAccountEntity.class);
         btnCancel.setOnClickListener(this);
         commonTitleBackLinearlayout.setOnClickListener(this);
         newDevices.setOnItemClickListener(mDeviceClickListener);
@@ -358,6 +361,11 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
                         clingDeviceEntity.setMbClingRegistered(true);
                         mClingDeviceEntityBox.put(clingDeviceEntity);
                     }
+                    //账号已注册过手环, 手环页显示详情
+                    ClingAccountEntity clingAccountEntity = new ClingAccountEntity();
+                    clingAccountEntity.setRegisterBefore(true);
+                    mClingAccountEntityBox.removeAll();
+                    mClingAccountEntityBox.put(clingAccountEntity);
 
                     Intent intent = new Intent();
                     setResult(2, intent);

@@ -229,7 +229,8 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
         // The receiver is registered in initDatas and unregistered in onDestroy, so the two calls
         // must stay paired across the fragment's lifetime.
         mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        mIntentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        mIntentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         myBroadcastReceiver = new MyBroadcastReceiver();
 
         getActivity().registerReceiver(myBroadcastReceiver, mIntentFilter);
@@ -348,6 +349,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
             ClingSdk.deregisterDevice(new OnBleListener.OnDeregisterDeviceListener() {
                 @Override
                 public void onDeregisterDeviceSucceed() {
+                    unbindRequest = createUnbindingRequest(userInfo);
                     // On success the SDK database is cleared, and every stored device entity is
                     // reset to an empty name and id, type 2, battery 0 and not registered, so
                     // later reads of entity 0 show the unbound state.
@@ -389,9 +391,8 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void unbindDevice() {
-        // The request reads the cling id from entity 0, so it must be built before any code clears
-        // that id; here it runs after the reset and sends the cleared value.
-        unbindRequest = createUnbindingRequest(userInfo);
+        // The request reads the cling id from entity 0, so it is built before the reset clears
+        // that id.
 
         DataService dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
         dataService.userDeviceUnbinding(unbindRequest)
