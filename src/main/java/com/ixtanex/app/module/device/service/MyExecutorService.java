@@ -8,9 +8,12 @@ import java.util.concurrent.Executors;
  */
 public class MyExecutorService {
 
-    private static final ExecutorService executorService = Executors.newCachedThreadPool();
+    private static ExecutorService executorService;
 
     public static ExecutorService getExecutorService() {
+        if (executorService == null) {
+            executorService = Executors.newCachedThreadPool();
+        }
         return executorService;
     }
 }
