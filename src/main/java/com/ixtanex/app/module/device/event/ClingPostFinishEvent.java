@@ -1,7 +1,7 @@
 package com.ixtanex.app.module.device.event;
 
 /**
- * Posted by ClingSyncService when a manual upload of the band's data has finished, so the charts reload.
+ * Posted by ClingSyncService once the band's data is uploaded; the tabs reload today's figures.
  */
 public class ClingPostFinishEvent {
 
