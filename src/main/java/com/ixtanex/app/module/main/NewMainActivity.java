@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseActivity;
+import com.ixtanex.app.module.device.fragment.DeviceDetailFragment;
+import com.ixtanex.app.module.device.fragment.DeviceRegisterFragment;
 import com.ixtanex.app.module.home.HomeFragment;
 import com.ixtanex.app.module.msg.MsgFragment;
 import com.ixtanex.app.module.my.MyFragment;
@@ -50,12 +52,11 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * The pages by index: 0 home, 1 messages, 2 and 3 the device tab's pages before and after a
-     * band is registered (DeviceRegisterFragment.getFragment() and the band's page, which come with
-     * the wristband screens; until those are built they are empty pages), 4 my.
+     * band is registered (DeviceRegisterFragment and the band's page, DeviceDetailFragment), 4 my.
      */
     private static Fragment[] pages() {
-        return new Fragment[]{HomeFragment.getFragment(), new MsgFragment(), new Fragment(), new Fragment(),
-                MyFragment.getFragment()};
+        return new Fragment[]{HomeFragment.getFragment(), new MsgFragment(), DeviceRegisterFragment.getFragment(),
+                DeviceDetailFragment.getFragment(), MyFragment.getFragment()};
     }
 
     @Override

@@ -371,7 +371,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                     bindLinearLayout.setVisibility(View.GONE);
 
                     ToastUtil.showShort(getActivity(), "解除配对成功");
-                    ((WristStrapHintActivity) context).runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mLoadingDialog != null) {
