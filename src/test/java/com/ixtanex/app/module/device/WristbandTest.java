@@ -229,8 +229,10 @@ public class WristbandTest {
     }
 
     @Test
-    public void theHintPageTurnsIntoTheBandsDetailOnceABandIsRegistered() throws Exception {
+    public void theHintPageOpensTheGuideAndTurnsIntoTheBandsDetailOnceABandIsRegistered() throws Exception {
         WristStrapHintActivity page = start(WristStrapHintActivity.class);
+        page.findViewById(R.id.wrist_strap_user_guider_imageView).performClick();
+        assertEquals(WristStrapGuideActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         TextView hint = page.findViewById(R.id.wrist_strap_hint_textView);
         assertEquals("请先连接手环", hint.getText().toString());
         ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].onClick(hint);

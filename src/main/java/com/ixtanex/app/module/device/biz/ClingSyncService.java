@@ -359,10 +359,10 @@ public class ClingSyncService {
                                         businessEntityBox.remove(remove);
                                         Log.d("multiPost", "multiPostEntities1=" + entities.size());
                                         if (entities.size() == 100) {
-                                            isUploading = false;
                                             if (!slient) {
                                                 ToastUtil.showShort(ClingSyncService.this.context, R.string.tip_syn_already);
                                                 BusProvider.getInstance().post(new ClingPostFinishEvent(true));
+                                                isUploading = false;
                                                 ClingSyncService.this.onPostFinish();
                                             }
                                         } else {
