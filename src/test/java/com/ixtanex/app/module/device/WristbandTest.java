@@ -121,10 +121,7 @@ public class WristbandTest {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        for (String field : new String[]{"gatt", "band", "registering", "scanCallback"}) {
-            setStatic(ClingSdk.class, field, null);
-        }
-        setStatic(ClingSdk.class, "connected", false);
+        forgetTheBand();
         setStatic(CommonUtil.class, "lastClickTime", 0L);
         ClingSyncService.isUploading = false;
         setStatic(DeviceDetailFragment.class, "deviceDetailFragment", null);
@@ -144,6 +141,15 @@ public class WristbandTest {
         MyExecutorService.getExecutorService().shutdownNow();
         setStatic(MyExecutorService.class, "executorService", null);
         setStatic(Picasso.class, "singleton", null);
+        forgetTheBand();
+    }
+
+    /** The SDK's connection is process-wide; each test starts, and leaves, with none. */
+    private static void forgetTheBand() throws Exception {
+        for (String field : new String[]{"gatt", "band", "registering", "scanCallback"}) {
+            setStatic(ClingSdk.class, field, null);
+        }
+        setStatic(ClingSdk.class, "connected", false);
     }
 
     @Test
