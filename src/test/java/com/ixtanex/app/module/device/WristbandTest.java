@@ -35,6 +35,7 @@ import com.ixtanex.app.module.device.fragment.ClingHeartRateFragment;
 import com.ixtanex.app.module.device.fragment.ClingSleepFragment;
 import com.ixtanex.app.module.device.fragment.ClingStepNoFragment;
 import com.ixtanex.app.module.device.fragment.DeviceDetailFragment;
+import com.ixtanex.app.module.device.fragment.DeviceRegisterFragment;
 import com.ixtanex.app.module.device.fragment.WristStrapHintFragment;
 import com.ixtanex.app.module.device.po.BusinessEntity;
 import com.ixtanex.app.module.device.po.ClingAccountEntity;
@@ -43,6 +44,9 @@ import com.ixtanex.app.module.device.po.ClingLastDataEntity;
 import com.ixtanex.app.module.device.po.MinuteDataEntity;
 import com.ixtanex.app.module.device.service.ClingSyncLongRunService;
 import com.ixtanex.app.module.device.service.MyExecutorService;
+import com.ixtanex.app.module.home.HomeFragment;
+import com.ixtanex.app.module.main.NewMainActivity;
+import com.ixtanex.app.module.my.MyFragment;
 import com.ixtanex.app.module.user.model.UserInfo;
 import com.ixtanex.app.util.CommonUtil;
 import com.squareup.picasso.Picasso;
@@ -80,7 +84,8 @@ import zilla.libcore.file.PersistenceManager;
 
 /**
  * The wristband: scan and register with the activation code, the detail's connect toggle, unpairing
- * on the band page, the hint page turning into the detail page, the 30-minute background upload.
+ * on the band page, the hint page turning into the detail page, the main screen's device tab, the
+ * 30-minute background upload and its batches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandTest {
@@ -259,6 +264,31 @@ public class WristbandTest {
         assertTrue(DeviceDetailFragment.getFragment().isAdded());
         assertFalse(DeviceDetailFragment.getFragment().isHidden());
         assertTrue(WristStrapHintFragment.getFragment().isHidden());
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ClingSyncLongRunService.class.getName(), sync.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreensDeviceTabRegistersABandAndThenShowsTheBandsPage() throws Exception {
+        setStatic(HomeFragment.class, "homeFragment", null);
+        setStatic(MyFragment.class, "myFragment", null);
+        setStatic(DeviceRegisterFragment.class, "deviceRegisterFragment", null);
+        NewMainActivity.registerStatus = 2;
+        NewMainActivity main = start(NewMainActivity.class);
+        main.findViewById(R.id.main_tab_device).performClick();
+        idle();
+        main.findViewById(R.id.cling_wrist_strap_goconnect_layout).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(WristStrapSearchActivity.class.getName(), scan.getComponent().getClassName());
+
+        registeredBand(); // what the search leaves when it returns 2
+        shadowOf(main).receiveResult(scan, 2, new Intent());
+        idle();
+
+        assertEquals(3, NewMainActivity.registerStatus);
+        assertTrue(DeviceRegisterFragment.getFragment().isHidden());
+        assertFalse(DeviceDetailFragment.getFragment().isHidden());
+        assertEquals(NAME, text(main, R.id.item_device_name_textView));
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ClingSyncLongRunService.class.getName(), sync.getComponent().getClassName());
     }
