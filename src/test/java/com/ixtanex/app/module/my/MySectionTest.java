@@ -57,7 +57,7 @@ public class MySectionTest {
 
     private static StubServer server;
 
-    /** Hosts the profile tab as the main screen will (NewMainActivity is not written yet). */
+    /** Hosts the profile tab alone, as the main screen's "my" tab does, without the home tab's requests. */
     public static class Host extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {

@@ -334,7 +334,7 @@ public class SynService {
             Log.e("======主动提交数据========");
         }
 
-        final LazyList<BusinessEntity> entities = businessEntityBox.query().build().findLazy();
+        final LazyList<BusinessEntity> entities = businessEntityBox.query().build().findLazyCached();
 
         if (null == entities || entities.size() == 0) return;
 

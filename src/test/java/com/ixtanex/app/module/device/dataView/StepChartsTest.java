@@ -41,7 +41,9 @@ import com.ixtanex.app.util.DateAndCalendarUtil;
 import com.ixtanex.app.util.HourUnitFormatter;
 import com.ixtanex.app.util.StepNoAxisValueFormatter;
 import com.ixtanex.app.util.WeekDateValueFormatter;
+import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -99,6 +102,14 @@ public class StepChartsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The Application sets Picasso's process-wide instance once; each test has a new Application. */
+    @After
+    public void forgetPicasso() throws Exception {
+        Field field = Picasso.class.getDeclaredField("singleton");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Before
