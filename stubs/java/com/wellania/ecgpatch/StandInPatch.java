@@ -1,7 +1,8 @@
 // Stand-in for the ECG patch itself, reached over the QPP link (com.belletra.libqpp.QppApi). A run
 // adds one at a Bluetooth address, sets its battery and lead and feeds it two-axis acceleration (mg).
 // While the link is open it sends its firmware version, then every second a STATUS frame and the
-// acceleration fed since (ACC frames), and answers each command the app sends with an ACK frame
+// acceleration fed since (ACC frames; a sample at rest when none was fed, as the accelerometer never
+// stops), and answers each command the app sends with an ACK frame
 // (frame layout in EcgPatchLib). Commands 0 to 4 are accepted; the vendor and user ids (0 and 1) are
 // kept and make the bond state 1 once both are set.
 package com.wellania.ecgpatch;
@@ -14,6 +15,8 @@ import java.util.TimerTask;
 
 public class StandInPatch implements QppApi.Peer {
     private static final byte[] FIRMWARE = "MRW-1.0.0".getBytes();
+    /** 1 g on x, nothing on y: the patch worn upright and still. */
+    private static final short[] AT_REST = {1000, 0};
 
     private int battery = 100;
     private boolean leadOn = true;
@@ -95,6 +98,9 @@ public class StandInPatch implements QppApi.Peer {
         status[2] = (byte) (leadOn ? 0 : 1);
         status[6] = (byte) (vendorId[0] != 0 && userId[0] != 0 ? 1 : 0);
         QppApi.notifyFromPeer(this, status);
+        if (acceleration.isEmpty()) {
+            acceleration.add(AT_REST);
+        }
         while (!acceleration.isEmpty()) {
             byte[] acc = frame(EcgPatchLib.ACC);
             int n = 0;

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.ZillaApplication;
@@ -145,6 +146,53 @@ public class PatchTest {
     }
 
     @Test
+    public void theConnectedPatchShowsItsOwnBatteryAndLeadAndItsWalkIsUploadedAsSteps() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        patchInTheAir(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter());
+        StandInPatch patch = StandInPatch.add(ADDRESS).setBattery(73).setLeadOn(true);
+        DeviceEntity row = new DeviceEntity();
+        row.setType("mrwear");
+        row.setName("Mr.Wear胸贴");
+        row.setAddress(ADDRESS);
+        row.setSerializeNumber(NAME);
+        box(DeviceEntity.class).put(row);
+        PersistenceManager.saveObj("device", row); // what binding the patch stores
+
+        // the detail connects the bound patch and shows what the patch itself reports
+        MRWearDetailActivity detail = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
+        await(() -> "73%".equals(text(detail, R.id.item_device_power_label)));
+        assertEquals(app.getString(R.string.label_device_item_bluetooth_connected), text(detail, R.id.item_device_blutooth_label));
+        assertEquals(app.getString(R.string.label_device_item_leadStatus_connect), text(detail, R.id.item_device_lead_label));
+        patch.setBattery(57).setLeadOn(false);
+        await(() -> "57%".equals(text(detail, R.id.item_device_power_label))
+                && app.getString(R.string.label_device_item_leadStatus_disconnect).equals(text(detail, R.id.item_device_lead_label)));
+
+        // standing, 36 steps (magnitude swinging 400 mg about 1 g), then standing again
+        short[] walk = new short[2 * (16 + 72)];
+        for (int i = 0; i < 16 + 72; i++) {
+            walk[2 * i] = (short) (i < 16 ? 1000 : i % 2 == 0 ? 1400 : 600);
+        }
+        patch.feedAcceleration(walk);
+        Box<RecordEntity> records = box(RecordEntity.class);
+        await(() -> records.count() > 0);
+        short[] still = new short[2 * 60];
+        for (int i = 0; i < 60; i++) {
+            still[2 * i] = 1000;
+        }
+        patch.feedAcceleration(still);
+        await(() -> records.getAll().get(records.getAll().size() - 1).getStatus() == 2);
+
+        new SynService(detail).postMessages();
+        await(() -> server.records.size() == 1);
+        assertEquals("step", server.records.get(0).factor_name);
+        assertEquals("36", server.records.get(0).factor_value);
+        assertEquals(NAME, server.records.get(0).device_no);
+        MRDevicePresenter.getInstance().doDisConnect("mrwear", ADDRESS);
+        idle();
+    }
+
+    @Test
     public void syncUploadsTheClosedStepRunAsItsDifferenceAndKeepsTheOpenOne() throws Exception {
         Box<RecordEntity> records = box(RecordEntity.class);
         records.put(step(3, "20", "2026-12-11 08:00:00"));
@@ -248,6 +296,10 @@ public class PatchTest {
     /** The screen a sync is started from (its loading dialog needs one). */
     private static Activity screen() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static <T> Box<T> box(Class<T> type) {

@@ -213,8 +213,11 @@ public class MRDevicePresenter implements IDevicePresenter {
                         bleFlag = 1;
                         // The patch library is always handed a 20-byte chunk, so each notification
                         // is assumed to carry at least 20 bytes; reading index 0 to 19 above
-                        // relies on the same length.
-                        deviceInterface.SendDataIntoSDK(qppData, 20);
+                        // relies on the same length. The patch may notify before the connect
+                        // message has opened the SDK (initSdk); those packets are dropped.
+                        if (deviceInterface != null) {
+                            deviceInterface.SendDataIntoSDK(qppData, 20);
+                        }
                     }
                 });
 
@@ -1004,8 +1007,10 @@ public class MRDevicePresenter implements IDevicePresenter {
 
     }
 
+    /** Stores a changed value before posting the event, as the screens read DataUtil when it arrives. */
     private void onPowerChanged(int power) {
         if (DataUtil.patch_power != power) {
+            DataUtil.patch_power = power;
             BusProvider.getInstance().post(new DeviceStatusChangeEvent(true));
         }
 
@@ -1013,6 +1018,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
     private void onLeadChanged(int lead) {
         if (DataUtil.patch_lead != lead) {
+            DataUtil.patch_lead = lead;
             BusProvider.getInstance().post(new DeviceStatusChangeEvent(true));
         }
 
