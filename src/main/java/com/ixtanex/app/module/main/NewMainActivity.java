@@ -6,13 +6,18 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.ixtanex.app.R;
+import com.ixtanex.app.ZillaApplication;
 import com.ixtanex.app.common.BaseActivity;
 import com.ixtanex.app.module.device.DeviceNewFragment;
 import com.ixtanex.app.module.device.fragment.DeviceRegisterFragment;
+import com.ixtanex.app.module.device.po.ClingAccountEntity;
 import com.ixtanex.app.module.home.HomeFragment;
 import com.ixtanex.app.module.msg.MsgFragment;
 import com.ixtanex.app.module.my.MyFragment;
 
+import java.util.List;
+
+import zilla.libcore.Zilla;
 import zilla.libcore.ui.InjectLayout;
 
 /**
@@ -28,7 +33,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
      */
     public static int lastShowFragment = 0;
     /**
-     * The index of the device tab's page: 2 until a band is registered, then 3.
+     * The index of the device tab's page: 2 until a band is registered, then 3; read from the
+     * stored account at start, as WristStrapHintActivity chooses its page.
      */
     public static int registerStatus = 2;
 
@@ -45,6 +51,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         }
         tabs[0].setSelected(true);
         lastShowFragment = 0;
+        List<ClingAccountEntity> accounts = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingAccountEntity.class).getAll();
+        registerStatus = accounts.isEmpty() || !accounts.get(0).isRegisterBefore() ? 2 : 3;
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, fragments[0])
                 .commit();

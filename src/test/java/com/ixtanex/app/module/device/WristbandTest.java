@@ -269,27 +269,42 @@ public class WristbandTest {
     }
 
     @Test
-    public void theMainScreensDeviceTabRegistersABandAndThenShowsTheBandsPage() throws Exception {
+    public void theMainScreensDeviceTabAddsThePatchRegistersABandBindsItAndShowsTheBandsPageAfterARestart() throws Exception {
         setStatic(HomeFragment.class, "homeFragment", null);
         setStatic(MyFragment.class, "myFragment", null);
         setStatic(DeviceRegisterFragment.class, "deviceRegisterFragment", null);
-        NewMainActivity.registerStatus = 2;
         NewMainActivity main = start(NewMainActivity.class);
         main.findViewById(R.id.main_tab_device).performClick();
         idle();
+        main.findViewById(R.id.mr_wear_goconnect_layout).performClick();
+        assertEquals(MRWearDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.cling_wrist_strap_goconnect_layout).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(WristStrapSearchActivity.class.getName(), scan.getComponent().getClassName());
 
         registeredBand(); // what the search leaves when it returns 2
         shadowOf(main).receiveResult(scan, 2, new Intent());
-        idle();
+        await(() -> server.bindings.size() == 1);
 
+        assertEquals("clingband", server.bindings.get(0).deviceSource);
+        assertEquals(CLING_ID, server.bindings.get(0).deviceNo);
+        assertEquals("7", server.bindings.get(0).userId);
         assertEquals(3, NewMainActivity.registerStatus);
         assertTrue(DeviceRegisterFragment.getFragment().isHidden());
         assertTrue(main.findViewById(R.id.device_fragment_wriststrap_cardview).isShown());
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ClingSyncLongRunService.class.getName(), sync.getComponent().getClassName());
+
+        // the app starts again with the band stored
+        NewMainActivity.registerStatus = 2;
+        setStatic(HomeFragment.class, "homeFragment", null);
+        setStatic(MyFragment.class, "myFragment", null);
+        setStatic(DeviceRegisterFragment.class, "deviceRegisterFragment", null);
+        NewMainActivity again = start(NewMainActivity.class);
+        again.findViewById(R.id.main_tab_device).performClick();
+        idle();
+        assertEquals(3, NewMainActivity.lastShowFragment);
+        assertTrue(again.findViewById(R.id.device_fragment_wriststrap_cardview).isShown());
     }
 
     @Test

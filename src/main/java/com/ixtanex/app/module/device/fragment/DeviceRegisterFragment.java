@@ -15,12 +15,18 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseFragment;
+import com.ixtanex.app.common.ResponseModel;
+import com.ixtanex.app.module.device.MRWearDetailActivity;
 import com.ixtanex.app.module.device.WristStrapSearchActivity;
 import com.ixtanex.app.module.device.service.ClingSyncLongRunService;
 import com.ixtanex.app.module.main.NewMainActivity;
 import com.ixtanex.app.module.user.model.UserInfo;
 import com.ixtanex.app.net.DataService;
 import com.ixtanex.app.net.client.ZillaApi2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import zilla.libcore.file.PersistenceManager;
 import zilla.libcore.ui.InjectLayout;
@@ -82,17 +88,15 @@ public class DeviceRegisterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.cling_wrist_strap_goconnect_layout://点击开始绑定手环
-                if (mBluetoothAdapter == null) {
-                    Toast.makeText(getActivity(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
-                } else if (!mBluetoothAdapter.isEnabled()) {
-                    Toast.makeText(getActivity(), R.string.ble_not_open, Toast.LENGTH_SHORT).show();
-                } else {
-                    Intent intent = new Intent(getActivity(), WristStrapSearchActivity.class);
-                    startActivityForResult(intent, REQUEST_SCAN_CODE);
-                }
-                break;
+        if (mBluetoothAdapter == null) {
+            Toast.makeText(getActivity(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+        } else if (!mBluetoothAdapter.isEnabled()) {
+            Toast.makeText(getActivity(), R.string.ble_not_open, Toast.LENGTH_SHORT).show();
+        } else if (v.getId() == R.id.cling_wrist_strap_goconnect_layout) {//点击开始绑定手环
+            Intent intent = new Intent(getActivity(), WristStrapSearchActivity.class);
+            startActivityForResult(intent, REQUEST_SCAN_CODE);
+        } else if (v.getId() == R.id.mr_wear_goconnect_layout) {//点击添加心电贴
+            startActivity(new Intent(getActivity(), MRWearDetailActivity.class));
         }
     }
 
@@ -111,6 +115,25 @@ public class DeviceRegisterFragment extends BaseFragment implements View.OnClick
             ((NewMainActivity) getActivity()).switchFrament(NewMainActivity.lastShowFragment, 3);
             NewMainActivity.lastShowFragment = 3;
             NewMainActivity.registerStatus = 3;
+            dataService.userDeviceBinding(WristStrapHintFragment.createBindingRequest(userInfo))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(compose(bindToLifecycle()))
+                    .subscribe(new DisposableObserver<ResponseModel>() {
+                        @Override
+                        public void onNext(ResponseModel responseModel) {
+                            Log.d("绑定状态", responseModel.getMessage() == null ? "成功" : "失败");
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Log.d("绑定状态", "异常" + e);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
         }
     }
 }

@@ -61,7 +61,6 @@ public class WristStrapHintFragment extends BaseFragment {
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter mBluetoothAdapter;
     private LocationManager locationManager;
-    private Box<ClingDeviceEntity> mClingDeviceEntity;
     private NewLoadingDialog mLoadingDialog;
     private UserInfo userInfo;
     private Box<ClingAccountEntity> mClingAccountEntityBox;
@@ -99,7 +98,6 @@ public class WristStrapHintFragment extends BaseFragment {
         }, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         wristStrapHintTextView.setText(spannableString);
         wristStrapHintTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        mClingDeviceEntity = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         mClingAccountEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingAccountEntity.class);
         userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
         dataService = ZillaApi2.getInstance()
@@ -152,9 +150,10 @@ public class WristStrapHintFragment extends BaseFragment {
         }
     }
 
-    private Map<String, String> createBindingRequest(UserInfo userInfo) {
-        String deviceName = mClingDeviceEntity.getAll().get(0).getDeviceName();
-        String clingId = mClingDeviceEntity.getAll().get(0).getClingId();
+    static Map<String, String> createBindingRequest(UserInfo userInfo) {
+        ClingDeviceEntity band = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class).getAll().get(0);
+        String deviceName = band.getDeviceName();
+        String clingId = band.getClingId();
 
         Map<String, String> request = new HashMap<String, String>();
         request.put("deviceSource", "clingband");
