@@ -12,6 +12,8 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseActivity;
+import com.ixtanex.app.module.device.dataView.heartRate.HeartRateLineChartActivity;
+import com.ixtanex.app.module.device.dataView.sleepDetail.SleepDataMainActivity;
 import com.ixtanex.app.module.device.dataView.stepNo.StepNoMainActivity;
 
 import zilla.libcore.ui.InjectLayout;
@@ -102,6 +104,16 @@ public class ClingHealthDataMainActivity extends BaseActivity {
                     // Explicit intent, so the step screen opens inside this app.
                     stepNoIntent.setClass(context,StepNoMainActivity.class);
                     startActivity(stepNoIntent);
+                    break;
+                case R.id.health_data_sleep_cardview:
+                    Intent sleepDataIntent =new Intent();
+                    sleepDataIntent.setClass(context,SleepDataMainActivity.class);
+                    startActivity(sleepDataIntent);
+                    break;
+                case R.id.health_data_heart_rate_cardview:
+                    Intent heartRateIntent =new Intent();
+                    heartRateIntent.setClass(context,HeartRateLineChartActivity.class);
+                    startActivity(heartRateIntent);
                     break;
                 default:
                     break;

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseActivity;
+import com.ixtanex.app.module.device.dataView.heartRate.HeartRateLineChartActivity;
 import com.ixtanex.app.module.device.dataView.sleepDetail.SleepDataMainActivity;
 import com.ixtanex.app.module.device.dataView.stepNo.StepNoMainActivity;
 
@@ -89,8 +90,6 @@ public class HealthDataMainActivity extends BaseActivity {
     private class MyClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // The heart-rate card is registered above but has no case here, so tapping it does
-            // nothing.
             switch (v.getId()) {
                 case R.id.common_title_back_linearlayout:
                     finish();
@@ -105,6 +104,11 @@ public class HealthDataMainActivity extends BaseActivity {
                     Intent sleepDataIntent = new Intent();
                     sleepDataIntent.setClass(context, SleepDataMainActivity.class);
                     startActivity(sleepDataIntent);
+                    break;
+                case R.id.health_data_heart_rate_cardview:
+                    Intent heartRateIntent = new Intent();
+                    heartRateIntent.setClass(context, HeartRateLineChartActivity.class);
+                    startActivity(heartRateIntent);
                     break;
             }
         }

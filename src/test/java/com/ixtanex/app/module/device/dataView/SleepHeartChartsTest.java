@@ -139,12 +139,24 @@ public class SleepHeartChartsTest {
         uploadLastNight();
         SleepDataMainActivity main = Robolectric.buildActivity(SleepDataMainActivity.class).setup().get();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "同步", text(main, R.id.sleep_data_main_sync_time_textview));
-        assertEquals("7h43min", text(main, R.id.sleep_data_main_total_sleep_time_textview));
+        await(() -> "6h30min".equals(text(main, R.id.sleep_data_main_total_sleep_time_textview)));
+        assertEquals("入睡 23:00", text(main, R.id.sleep_data_main_fall_sleep_time_textview));
+        assertEquals("醒来 06:00", text(main, R.id.sleep_data_main_weak_up_time_textview));
 
+        // the bar chart: last night's 390 minutes on the day, and on today's bar of the week and month
         main.findViewById(R.id.sleep_data_bar_graph_linearlayout).performClick();
-        SleepDataBarChartActivity demo = Robolectric.buildActivity(SleepDataBarChartActivity.class, next(main, SleepDataBarChartActivity.class)).setup().get();
-        assertEquals(DateAndCalendarUtil.dayFormat(new Date()), text(demo, R.id.sleep_data_bar_chart_date_textview));
-        assertEquals(13, ((BarChart) demo.findViewById(R.id.sleep_data_barChart)).getData().getEntryCount());
+        SleepDataBarChartActivity barScreen = Robolectric.buildActivity(SleepDataBarChartActivity.class, next(main, SleepDataBarChartActivity.class)).setup().get();
+        assertEquals(DateAndCalendarUtil.dayFormat(new Date()), text(barScreen, R.id.sleep_data_bar_chart_date_textview));
+        BarChart bars = barScreen.findViewById(R.id.sleep_data_barChart);
+        await(() -> bars.getData() != null && bars.getData().getEntryCount() == 1);
+        assertEquals(390f, bars.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        Calendar today = Calendar.getInstance();
+        barScreen.findViewById(R.id.sleep_data_bar_chart_week_radiobutton).performClick();
+        await(() -> bars.getData().getEntryCount() == 7);
+        assertEquals(390f, bars.getData().getDataSetByIndex(0).getEntryForIndex((today.get(Calendar.DAY_OF_WEEK) + 5) % 7).getY(), 0f);
+        barScreen.findViewById(R.id.sleep_data_bar_chart_month_radiobutton).performClick();
+        await(() -> bars.getData().getEntryCount() == today.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(390f, bars.getData().getDataSetByIndex(0).getEntryForIndex(today.get(Calendar.DAY_OF_MONTH) - 1).getY(), 0f);
 
         main.findViewById(R.id.sleep_data_line_chart_linearlayout).performClick();
         final SleepDataLineChartActivity chart = Robolectric.buildActivity(SleepDataLineChartActivity.class,

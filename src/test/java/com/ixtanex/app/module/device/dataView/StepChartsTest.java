@@ -2,6 +2,7 @@ package com.ixtanex.app.module.device.dataView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +24,12 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.ixtanex.app.R;
 import com.ixtanex.app.ZillaApplication;
 import com.ixtanex.app.module.device.clingDataView.ClingHealthDataMainActivity;
+import com.ixtanex.app.module.device.dataView.heartRate.HeartRateLineChartActivity;
+import com.ixtanex.app.module.device.dataView.sleepDetail.SleepDataMainActivity;
 import com.ixtanex.app.module.device.dataView.stepNo.StepNoBarChartActivity;
 import com.ixtanex.app.module.device.dataView.stepNo.StepNoLineChartActivity;
 import com.ixtanex.app.module.device.dataView.stepNo.StepNoMainActivity;
@@ -60,7 +62,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -121,12 +122,20 @@ public class StepChartsTest {
     }
 
     @Test
-    public void theBandsHubOpensTheStepScreen() {
+    public void theHealthHubsCardsOpenTheStepSleepAndHeartRateScreens() {
         ClingHealthDataMainActivity hub = Robolectric.buildActivity(ClingHealthDataMainActivity.class).setup().get();
         assertEquals("健康数据", text(hub, R.id.common_title_textview));
 
         hub.findViewById(R.id.health_data_step_no_cardview).performClick();
         assertEquals(StepNoMainActivity.class.getName(), next(hub).getComponent().getClassName());
+        hub.findViewById(R.id.health_data_sleep_cardview).performClick();
+        assertEquals(SleepDataMainActivity.class.getName(), next(hub).getComponent().getClassName());
+        hub.findViewById(R.id.health_data_heart_rate_cardview).performClick();
+        assertEquals(HeartRateLineChartActivity.class.getName(), next(hub).getComponent().getClassName());
+
+        HealthDataMainActivity patchHub = Robolectric.buildActivity(HealthDataMainActivity.class).setup().get();
+        patchHub.findViewById(R.id.health_data_heart_rate_cardview).performClick();
+        assertEquals(HeartRateLineChartActivity.class.getName(), next(patchHub).getComponent().getClassName());
     }
 
     @Test
@@ -243,18 +252,31 @@ public class StepChartsTest {
     }
 
     @Test
-    public void theLineChartDrawsItsSevenSamplePointsAndLabelsTheChosenRange() {
+    public void theLineChartShowsTheUploadedStepsByHourThenByDayOfTheWeekAndMonth() throws Exception {
+        String mondayText = DateAndCalendarUtil.dayFormatNoChinese(DateAndCalendarUtil.getFirstDayOfWeek(now));
+        upload(today + " 08:00:00", today + " 08:10:00", "120", today + " 09:30:00", today + " 09:40:00", "80",
+                mondayText + " 07:00:00", mondayText + " 07:10:00", "300");
+        float todayTotal = mondayText.equals(today) ? 500f : 200f;
         StepNoLineChartActivity line = Robolectric.buildActivity(StepNoLineChartActivity.class).setup().get();
+        assertEquals(DateAndCalendarUtil.dayFormat(now), text(line, R.id.step_no_line_chart_date_textview));
 
         LineChart chart = line.findViewById(R.id.step_no_lineChart);
-        List<Entry> points = ((com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0)).getValues();
-        assertEquals(7, points.size());
-        for (Entry point : points) {
-            assertTrue(point.getY() >= 3 && point.getY() <= 303);
-        }
-        assertEquals(DateAndCalendarUtil.dayFormat(now), text(line, R.id.step_no_line_chart_date_textview));
+        await(() -> chart.getData() != null && chart.getData().getEntryCount() == 24);
+        assertEquals(120f, chart.getData().getDataSetByIndex(0).getEntryForIndex(8).getY(), 0f);
+        assertEquals(80f, chart.getData().getDataSetByIndex(0).getEntryForIndex(9).getY(), 0f);
+
+        Calendar c = Calendar.getInstance();
+        line.findViewById(R.id.step_no_detail_week_radiobutton).performClick();
+        await(() -> chart.getData().getEntryCount() == 7);
+        assertEquals(mondayText.equals(today) ? 500f : 300f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        assertEquals(todayTotal, chart.getData().getDataSetByIndex(0).getEntryForIndex((c.get(Calendar.DAY_OF_WEEK) + 5) % 7).getY(), 0f);
+        line.findViewById(R.id.step_no_detail_month_radiobutton).performClick();
+        await(() -> chart.getData().getEntryCount() == c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(todayTotal, chart.getData().getDataSetByIndex(0).getEntryForIndex(c.get(Calendar.DAY_OF_MONTH) - 1).getY(), 0f);
+
         line.findViewById(R.id.step_no_detail_year_radiobutton).performClick();
         assertEquals(DateAndCalendarUtil.yearFormat(now), text(line, R.id.step_no_line_chart_date_textview));
+        assertNull(chart.getData());
     }
 
     @Test

@@ -14,6 +14,10 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseActivity;
+import com.ixtanex.app.module.device.po.ClingDayDataResponse;
+import com.ixtanex.app.module.user.model.UserInfo;
+import com.ixtanex.app.net.DataService;
+import com.ixtanex.app.net.client.ZillaApi2;
 import com.ixtanex.app.util.DateAndCalendarUtil;
 import com.ixtanex.app.util.StepNoAxisValueFormatter;
 import com.github.mikephil.charting.charts.BarChart;
@@ -27,15 +31,21 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
+import zilla.libcore.file.PersistenceManager;
 import zilla.libcore.ui.InjectLayout;
 
 /**
- * Shows sleep data as a bar chart for a day, week, month or year, with arrows and a date picker to
- * move through time.
+ * Shows the minutes slept per day as a bar chart for a day, week or month (the year has no request,
+ * so its chart is empty), with arrows and a date picker to move through time.
  */
 @InjectLayout(R.layout.activity_sleep_data_bar_chart)
 public class SleepDataBarChartActivity extends BaseActivity {
@@ -96,14 +106,16 @@ public class SleepDataBarChartActivity extends BaseActivity {
     private int radioButtonTag = 1;
 
     private SleepDataBarChartClickListener mSleepDataBarChartClickListener;
+    private DataService dataService;
+    private UserInfo userInfo;
 
     @Override
     protected void initViews() {
         this.commonSubtitleTextview.setText(R.string.sleep_title);
         this.commonTitleTextview.setText(R.string.bar_chart);
 
-        // The chart is set up before the date is shown; its data does not depend on the selected
-        // date.
+        dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
+        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
         initBarChart();
 
         this.date = new Date();
@@ -113,6 +125,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
         this.date = this.ca.getTime();
         setDayDate(this.date);
         this.sleepDataBarChartDateTextview.setText(diaplayString);
+        getSleepData();
 
         mSleepDataBarChartClickListener = new SleepDataBarChartClickListener();
         this.sleepDataBarChartDateTextview.setOnClickListener(mSleepDataBarChartClickListener);
@@ -141,9 +154,10 @@ public class SleepDataBarChartActivity extends BaseActivity {
                     radioButtonTag = 4;
                 }
 
-                // Only the label changes when the period changes; the date stays put, so switching
-                // from week back to day keeps the same day.
+                // The date stays put when the period changes, so switching from week back to day
+                // keeps the same day.
                 sleepDataBarChartDateTextview.setText(diaplayString);
+                getSleepData();
             }
         });
     }
@@ -203,8 +217,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
         leftAxis.setValueFormatter(custom);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(15f);
-        // Both axes start at 0, so bars never begin below the baseline; the random values are
-        // never negative anyway.
+        // Both axes start at 0, so bars never begin below the baseline.
         leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = mChart.getAxisRight();
@@ -223,19 +236,6 @@ public class SleepDataBarChartActivity extends BaseActivity {
         l.setFormSize(9f);
         l.setTextSize(11f);
         l.setXEntrySpace(4f);
-
-        // Sample data only: 12 and 500 give 13 bars with values from 0 up to 501.
-        setData(12, 500);
-
-        mChart.invalidate();
-
-        // Scales x by 1.5 so only part of the bars fits on screen and the rest is reached by
-        // scrolling; this must come after setData, because the view port needs data to work on.
-        Matrix mMatrix = new Matrix();
-        mMatrix.postScale(1.5f, 1f);
-        mChart.getViewPortHandler().refresh(mMatrix, mChart, false);
-
-        mChart.animateY(800);
     }
 
     @Override
@@ -243,23 +243,60 @@ public class SleepDataBarChartActivity extends BaseActivity {
 
     }
 
-    // Fills the chart with random sample values.
-    private void setData(int count, float range) {
-
-        float start = 1f;
-
-        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
-
-        for (int i = (int) start; i < count + start + 1; i++) {
-            float mult = (range + 1);
-            float val = (float) (Math.random() * mult);
-
-            if (Math.random() * 100 < 25) {
-                yVals1.add(new BarEntry(i, val, getResources().getDrawable(R.mipmap.star)));
-            } else {
-                yVals1.add(new BarEntry(i, val));
-            }
+    /**
+     * 按所选的日、周、月取每天的睡眠分钟数（与睡眠统计页同一请求和解析）
+     */
+    private void getSleepData() {
+        Date beginDate = date;
+        Date endDate = date;
+        if (radioButtonTag == 2) {
+            beginDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
+            endDate = DateAndCalendarUtil.getLastDayOfWeek(date);
+        } else if (radioButtonTag == 3) {
+            beginDate = DateAndCalendarUtil.getFirstDayOfMonth(date);
+            endDate = DateAndCalendarUtil.getLastDayOfMonth(date);
+        } else if (radioButtonTag == 4) {
+            mChart.clear();
+            return;
         }
+        dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()), "sleep",
+                DateAndCalendarUtil.dayFormatNoChinese(beginDate), DateAndCalendarUtil.dayFormatNoChinese(endDate))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(compose(this.<ClingDayDataResponse>bindToLifecycle()))
+                .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                    @Override
+                    public void onNext(ClingDayDataResponse clingDayDataResponse) {
+                        if (clingDayDataResponse.getGroup() == null) {
+                            return;
+                        }
+                        setData(SleepDataLineChartActivity.setWeekYValues(clingDayDataResponse.getGroup(), new ArrayList<String>()));
+
+                        mChart.invalidate();
+
+                        // Scales x by 1.5 so only part of the bars fits on screen and the rest is
+                        // reached by scrolling; this must come after setData, because the view port
+                        // needs data to work on.
+                        Matrix mMatrix = new Matrix();
+                        mMatrix.postScale(1.5f, 1f);
+                        mChart.getViewPortHandler().refresh(mMatrix, mChart, false);
+
+                        mChart.animateY(800);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void setData(List<BarEntry> yVals1) {
 
         BarDataSet set1;
 
@@ -339,6 +376,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
                     }
 
                     sleepDataBarChartDateTextview.setText(diaplayString);
+                    getSleepData();
                     break;
                 case R.id.sleep_data_bar_chart_date_textview:
                     ca.setTime(date);
@@ -388,6 +426,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
                     }
 
                     sleepDataBarChartDateTextview.setText(diaplayString);
+                    getSleepData();
                     break;
             }
         }
@@ -424,6 +463,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
                 }
 
                 sleepDataBarChartDateTextview.setText(diaplayString);
+                getSleepData();
             }
         };
     }

@@ -439,7 +439,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                             if(sleepSortCheckBox.isChecked()){
                                 Collections.reverse(detailSleepBarDataList);
                             }
-                            setBarData(setWeekYValues(clingDayDataResponse.getGroup()));
+                            setBarData(setWeekYValues(clingDayDataResponse.getGroup(), weekDateList));
 
                             mBarChart.invalidate();
 
@@ -506,7 +506,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                             if(sleepSortCheckBox.isChecked()){
                                 Collections.reverse(detailSleepBarDataList);
                             }
-                            setBarData(setWeekYValues(clingDayDataResponse.getGroup()));
+                            setBarData(setWeekYValues(clingDayDataResponse.getGroup(), weekDateList));
 
                             mBarChart.invalidate();
 
@@ -660,7 +660,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         l.setXEntrySpace(4f);
         l.setTextColor(Color.WHITE);
     }
-    private List<BarEntry> setWeekYValues(List<StepData> dayStepDataList) {
+    static List<BarEntry> setWeekYValues(List<StepData> dayStepDataList, List<String> weekDateList) {
 
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         weekDateList.clear();

@@ -10,18 +10,29 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseActivity;
+import com.ixtanex.app.module.device.po.ClingDataHourResponse;
+import com.ixtanex.app.module.user.model.UserInfo;
+import com.ixtanex.app.net.DataService;
+import com.ixtanex.app.net.client.ZillaApi2;
+import com.ixtanex.app.util.DateAndCalendarUtil;
 import com.ixtanex.app.util.SpannableStringUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
+import zilla.libcore.file.PersistenceManager;
 import zilla.libcore.ui.InjectLayout;
 
 /**
- * Shows the sleep overview and opens the line chart or bar chart detail screens; pull to refresh
- * updates the sync date.
+ * Shows last night's sleep from the server and opens the line chart or bar chart detail screens;
+ * pull to refresh updates the sync date and reloads the night.
  */
 @InjectLayout(R.layout.activity_sleep_data_main)
 public class SleepDataMainActivity extends BaseActivity{
@@ -49,6 +60,8 @@ public class SleepDataMainActivity extends BaseActivity{
     private Calendar ca;
     private SimpleDateFormat sdf;
     private String dateStr;
+    private DataService dataService;
+    private UserInfo userInfo;
 
     //下拉刷新同步时间
     private RefreshLayout mRefreshLayout;
@@ -60,9 +73,8 @@ public class SleepDataMainActivity extends BaseActivity{
         // and setOnRefreshListener below throws.
         mRefreshLayout = (RefreshLayout) findViewById(R.id.sleep_data_main_refreshLayout);
 
-
-        // The total sleep text is a fixed string, not read from the device.
-        sleepDataMainTotalSleepTimeTextview.setText(SpannableStringUtil.setSpan2Text("7h43min"));
+        dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
+        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
         mSleepDataMainClickListener=new SleepDataMainClickListener();
         sleepDataLineChartLinearlayout.setOnClickListener(mSleepDataMainClickListener);
         sleepDataBarGraphLinearlayout.setOnClickListener(mSleepDataMainClickListener);
@@ -74,9 +86,10 @@ public class SleepDataMainActivity extends BaseActivity{
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh only stamps the current date again and ends the spinner at once; no
-                // data is reloaded.
+                // A refresh stamps the current date again, reloads the night and ends the spinner
+                // at once.
                 initSyncTime();
+                getLastNightData();
                 mRefreshLayout.finishRefresh();
 
             }
@@ -85,7 +98,40 @@ public class SleepDataMainActivity extends BaseActivity{
 
     @Override
     protected void initDatas() {
+        getLastNightData();
+    }
 
+    /**
+     * 取昨晚的睡眠总时长、入睡和醒来时间（与手环睡眠页同一请求）
+     */
+    private void getLastNightData() {
+        dataService.getClingSleepDataByHour(String.valueOf(userInfo.getUserId()), DateAndCalendarUtil.dayFormatNoChinese(new Date()),
+                "sleep", "android")
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(compose(this.<ClingDataHourResponse>bindToLifecycle()))
+                .subscribe(new DisposableObserver<ClingDataHourResponse>() {
+                    @Override
+                    public void onNext(ClingDataHourResponse clingDataHourResponse) {
+                        int sleepTotal = clingDataHourResponse.getSleepTotal();
+                        sleepDataMainTotalSleepTimeTextview.setText(SpannableStringUtil.setSpan2Text(
+                                sleepTotal / 3600 + "h" + sleepTotal % 3600 / 60 + "min"));
+                        if (clingDataHourResponse.getBeginSleep() != null) {
+                            sleepDataMainFallSleepTimeTextview.setText("入睡 " + clingDataHourResponse.getBeginSleep());
+                            sleepDataMainWeakUpTimeTextview.setText("醒来 " + clingDataHourResponse.getEndSleep());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
     }
 
     /**

@@ -458,7 +458,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                                     stepNoTotalTextView.setText(String.valueOf(statisticBean.getTotalValue()));
                                 }
 
-                                setData(setWeekYValues(clingDayDataResponse.getGroup()));
+                                setData(setWeekYValues(clingDayDataResponse.getGroup(), weekDateList));
                                 mChart.invalidate();
                                 Matrix mMatrix = new Matrix();
                                 mMatrix.postScale(1.0f, 1.0f);
@@ -581,7 +581,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                                     stepNoTotalTextView.setText(String.valueOf(statisticBean.getTotalValue()));
                                 }
 
-                                setData(setWeekYValues(clingDayDataResponse.getGroup()));
+                                setData(setWeekYValues(clingDayDataResponse.getGroup(), weekDateList));
                                 mChart.invalidate();
                                 Matrix mMatrix = new Matrix();
                                 mMatrix.postScale(3.0f, 1.0f);
@@ -712,7 +712,7 @@ public class StepNoBarChartActivity extends BaseActivity {
      *
      * @param hourStepDataList
      */
-    private List<BarEntry> setDayYValues(List<StepData> hourStepDataList) {
+    static List<BarEntry> setDayYValues(List<StepData> hourStepDataList) {
 
         //yVals用来表示封装每个柱状图的所有数据
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
@@ -733,7 +733,7 @@ public class StepNoBarChartActivity extends BaseActivity {
      *
      * @param dayStepDataList
      */
-    private List<BarEntry> setWeekYValues(List<StepData> dayStepDataList) {
+    static List<BarEntry> setWeekYValues(List<StepData> dayStepDataList, List<String> weekDateList) {
 
         //yVals用来表示封装每个柱状图的所有数据
         ArrayList<BarEntry> yVals1 = new ArrayList<>();

@@ -15,6 +15,11 @@ import butterknife.BindView;
 
 import com.ixtanex.app.R;
 import com.ixtanex.app.common.BaseActivity;
+import com.ixtanex.app.module.device.po.ClingDataHourResponse;
+import com.ixtanex.app.module.device.po.ClingDayDataResponse;
+import com.ixtanex.app.module.user.model.UserInfo;
+import com.ixtanex.app.net.DataService;
+import com.ixtanex.app.net.client.ZillaApi2;
 import com.ixtanex.app.util.DateAndCalendarUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
@@ -25,10 +30,16 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
+import zilla.libcore.file.PersistenceManager;
 import zilla.libcore.ui.InjectLayout;
 
 @InjectLayout(R.layout.activity_step_no_line_chart)
@@ -97,11 +108,15 @@ public class StepNoLineChartActivity extends BaseActivity {
      */
     private int radioButtonTag = 1;// 标志1日，2周，3月，4年
     private int year, month, day;// 选择的年月日
+    private DataService dataService;
+    private UserInfo userInfo;
 
     @Override
     protected void initViews() {
         commonTitleTextview.setText(R.string.line_chart);
         commonSubtitleTextview.setText(R.string.step_no);
+        dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
+        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
         initLineChart();
 
         // Starts on today's date in day mode, matching the initial value 1 of radioButtonTag.
@@ -110,6 +125,7 @@ public class StepNoLineChartActivity extends BaseActivity {
         date = ca.getTime();
         setDayDate(date);// 默认显示天,并设置diapalyStr
         stepNoLineChartDateTextview.setText(diaplayString);// 设置时间
+        getStepData();
 
         // 设置点击监听
         mStepNoLineChartClickListener = new StepNoLineChartClickListener();
@@ -140,6 +156,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                     radioButtonTag = 4;
                 }
                 stepNoLineChartDateTextview.setText(diaplayString);// 设置文本
+                getStepData();
             }
         });
 
@@ -240,6 +257,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                             break;
                     }
                     stepNoLineChartDateTextview.setText(diaplayString);
+                    getStepData();
                     break;
                 case R.id.step_no_line_chart_date_right_relativelayout:
                     ca.setTime(date);
@@ -271,6 +289,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                             break;
                     }
                     stepNoLineChartDateTextview.setText(diaplayString);
+                    getStepData();
                     break;
                 case R.id.common_title_back_linearlayout:
                     finish();
@@ -313,6 +332,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                         break;
                 }
                 stepNoLineChartDateTextview.setText(diaplayString);// 设置显示的时间
+                getStepData();
 
             }
         };
@@ -360,9 +380,6 @@ public class StepNoLineChartActivity extends BaseActivity {
         mChart.getAxisRight().setEnabled(false);
 
 
-        // Draws 7 random points on a scale of 300; the chart is not yet fed real step data.
-        setData(7,300);
-
         // 设置legend
         Legend l = mChart.getLegend();
         l.setForm(Legend.LegendForm.LINE);
@@ -370,16 +387,65 @@ public class StepNoLineChartActivity extends BaseActivity {
     }
 
 
-    private void setData(int count, float range) {
+    /**
+     * 按所选的日（每小时）、周和月（每天）取步数，与步数柱状图同一请求和解析；年没有对应的请求，图表清空
+     */
+    private void getStepData() {
+        String userId = String.valueOf(userInfo.getUserId());
+        if (radioButtonTag == 1) {
+            dataService.getClingDataByHour(userId, DateAndCalendarUtil.dayFormatNoChinese(date))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<ClingDataHourResponse>compose(this.<ClingDataHourResponse>bindToLifecycle()))
+                    .subscribe(new DisposableObserver<ClingDataHourResponse>() {
+                        @Override
+                        public void onNext(ClingDataHourResponse clingDataHourResponse) {
+                            setData(new ArrayList<Entry>(StepNoBarChartActivity.setDayYValues(clingDataHourResponse.getGroup())));
+                        }
 
-        ArrayList<Entry> values = new ArrayList<>();
+                        @Override
+                        public void onError(Throwable e) {
 
-        for (int i = 0; i < count; i++) {
-            // Values fall in 3 up to 303, so values just under the fixed top of 300 can go past
-            // the axis maximum.
-            float val = (float) (Math.random() * range) + 3;
-            values.add(new Entry(i, val, getResources().getDrawable(R.mipmap.star)));
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } else if (radioButtonTag == 2 || radioButtonTag == 3) {
+            Date beginDate = radioButtonTag == 2 ? DateAndCalendarUtil.getFirstDayOfWeek(date) : DateAndCalendarUtil.getFirstDayOfMonth(date);
+            Date endDate = radioButtonTag == 2 ? DateAndCalendarUtil.getLastDayOfWeek(date) : DateAndCalendarUtil.getLastDayOfMonth(date);
+            dataService.getClingDataByDay(userId, "step",
+                    DateAndCalendarUtil.dayFormatNoChinese(beginDate), DateAndCalendarUtil.dayFormatNoChinese(endDate))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle()))
+                    .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                        @Override
+                        public void onNext(ClingDayDataResponse clingDayDataResponse) {
+                            if (clingDayDataResponse.getGroup() != null) {
+                                setData(new ArrayList<Entry>(StepNoBarChartActivity.setWeekYValues(
+                                        clingDayDataResponse.getGroup(), new ArrayList<String>())));
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } else {
+            mChart.clear();
         }
+    }
+
+    private void setData(List<Entry> values) {
 
         LineDataSet set1;
 
@@ -396,8 +462,6 @@ public class StepNoLineChartActivity extends BaseActivity {
             // create a dataset
             set1 = new LineDataSet(values, "Y轴:步数  X轴:时间");
 
-            // Each entry carries a star drawable, but icons are turned off here, so they are not
-            // drawn.
             set1.setDrawIcons(false);
 
             // draw dashed line
