@@ -148,8 +148,9 @@ public class PatchTest {
     @Test
     public void theConnectedPatchShowsItsOwnBatteryAndLeadAndItsWalkIsUploadedAsSteps() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        patchInTheAir(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter());
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        patchInTheAir(adapter);
         StandInPatch patch = StandInPatch.add(ADDRESS).setBattery(73).setLeadOn(true);
         DeviceEntity row = new DeviceEntity();
         row.setType("mrwear");
