@@ -33,6 +33,8 @@ import com.ixtanex.app.module.device.dataView.sleepDetail.SleepDataMainActivity;
 import com.ixtanex.app.module.device.event.ClingPostFinishEvent;
 import com.ixtanex.app.module.device.fragment.ClingHeartRateFragment;
 import com.ixtanex.app.module.device.fragment.ClingSleepFragment;
+import com.ixtanex.app.module.device.dataView.stepNo.StepNoBarChartActivity;
+import com.ixtanex.app.module.device.dataView.stepNo.StepNoMainActivity;
 import com.ixtanex.app.module.device.po.ClingDeviceEntity;
 import com.ixtanex.app.module.user.model.UserInfo;
 import com.ixtanex.app.net.DataService;
@@ -312,6 +314,32 @@ public class SleepHeartChartsTest {
     }
 
     @Test
+    public void thePatchsHubOpensTheHeartRateSleepAndStepChartsOfAUserWithNoBand() throws Exception {
+        ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class).removeAll();
+        uploadHeartRates();
+        uploadLastNight();
+        LocalDate day = LocalDate.now();
+        upload(new String[]{"step", "120", time(day.atTime(8, 0)), time(day.atTime(8, 10))});
+        HealthDataMainActivity hub = Robolectric.buildActivity(HealthDataMainActivity.class).setup().get();
+
+        hub.findViewById(R.id.health_data_heart_rate_cardview).performClick();
+        HeartRateLineChartActivity heartRate = open(hub, HeartRateLineChartActivity.class);
+        await(() -> "120次/分".equals(text(heartRate, R.id.heart_rate_detail_max_times_textView)));
+
+        hub.findViewById(R.id.health_data_sleep_cardview).performClick();
+        SleepDataMainActivity sleep = open(hub, SleepDataMainActivity.class);
+        sleep.findViewById(R.id.sleep_data_line_chart_linearlayout).performClick();
+        SleepDataLineChartActivity sleepChart = open(sleep, SleepDataLineChartActivity.class);
+        await(() -> "6时30分".equals(text(sleepChart, R.id.sleep_data_day_last_time_textView)));
+
+        hub.findViewById(R.id.health_data_step_no_cardview).performClick();
+        StepNoMainActivity steps = open(hub, StepNoMainActivity.class);
+        steps.findViewById(R.id.bar_graph_linearlayout).performClick();
+        StepNoBarChartActivity stepChart = open(steps, StepNoBarChartActivity.class);
+        await(() -> "120".equals(text(stepChart, R.id.step_no_total_textView)));
+    }
+
+    @Test
     public void theChartLabelsTellMinutesOfTheDayWeekAndMonthDaysAndSleepTimes() {
         HourValueFormatter minuteOfDay = new HourValueFormatter();
         assertEquals("00:00", minuteOfDay.getFormattedValue(0, null));
@@ -391,6 +419,11 @@ public class SleepHeartChartsTest {
         assertNotNull("nothing started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The screen that the last start from the given one opens, created as the app would. */
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 
     private static String text(Activity screen, int id) {

@@ -159,11 +159,12 @@ public class HeartRateLineChartActivity extends BaseActivity {
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
         userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
-        // Requires at least one stored device entity; get(0) throws on an empty box. The first
-        // entity's clingId also serves as deviceNo.
-        clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
-        deviceName = mClingDeviceEntityBox.getAll().get(0).getDeviceName();
-        deviceNo = clingId;
+        // The first stored band's clingId also serves as deviceNo; a user with only the patch has none.
+        if (mClingDeviceEntityBox.count() != 0) {
+            clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
+            deviceName = mClingDeviceEntityBox.getAll().get(0).getDeviceName();
+            deviceNo = clingId;
+        }
         //使用图表
         initBarChart();
         //点击显示值

@@ -196,9 +196,11 @@ public class SleepDataLineChartActivity extends BaseActivity{
         dataService= ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
         userInfo=(UserInfo)PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
-        clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
-        deviceName = mClingDeviceEntityBox.getAll().get(0).getDeviceName();
-        deviceNo = clingId;
+        if (mClingDeviceEntityBox.count() != 0) {
+            clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
+            deviceName = mClingDeviceEntityBox.getAll().get(0).getDeviceName();
+            deviceNo = clingId;
+        }
         initDayRecycleView(date);
         mSleepDataLineChartClickListener=new SleepDataLineChartClickListener();
         sleepDataLineChartDateTextview.setOnClickListener(mSleepDataLineChartClickListener);
