@@ -147,7 +147,7 @@ public class SleepHeartChartsTest {
 
         // the bar chart: last night's 390 minutes on the day, and on today's bar of the week and month
         main.findViewById(R.id.sleep_data_bar_graph_linearlayout).performClick();
-        SleepDataBarChartActivity barScreen = Robolectric.buildActivity(SleepDataBarChartActivity.class, next(main, SleepDataBarChartActivity.class)).setup().get();
+        SleepDataBarChartActivity barScreen = open(main, SleepDataBarChartActivity.class);
         assertEquals(DateAndCalendarUtil.dayFormat(new Date()), text(barScreen, R.id.sleep_data_bar_chart_date_textview));
         BarChart bars = barScreen.findViewById(R.id.sleep_data_barChart);
         await(() -> bars.getData() != null && bars.getData().getEntryCount() == 1);
@@ -161,8 +161,7 @@ public class SleepHeartChartsTest {
         assertEquals(390f, bars.getData().getDataSetByIndex(0).getEntryForIndex(today.get(Calendar.DAY_OF_MONTH) - 1).getY(), 0f);
 
         main.findViewById(R.id.sleep_data_line_chart_linearlayout).performClick();
-        final SleepDataLineChartActivity chart = Robolectric.buildActivity(SleepDataLineChartActivity.class,
-                next(main, SleepDataLineChartActivity.class)).setup().get();
+        final SleepDataLineChartActivity chart = open(main, SleepDataLineChartActivity.class);
         await(() -> !text(chart, R.id.sleep_data_day_last_time_textView).isEmpty());
         // deep 2h + 1.5h, light 2h + 1h, the half hour between 03:00 and 03:30 awake
         assertEquals("6时30分", text(chart, R.id.sleep_data_day_last_time_textView));
