@@ -28,7 +28,7 @@ public class TaskHandler extends Handler {
 
         RecordEntity hrEntitySwtich=new RecordEntity();//保存当前状态
         hrEntitySwtich.setFactor_value("INVALID");
-        hrEntitySwtich.setFactor_name("sleep");
+        hrEntitySwtich.setFactor_name("heart_rate");
         recordEntityBox.put(hrEntitySwtich);
 
         BusProvider.getInstance().post(new HREvent());

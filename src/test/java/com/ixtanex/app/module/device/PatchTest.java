@@ -1,6 +1,7 @@
 package com.ixtanex.app.module.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -223,6 +225,37 @@ public class PatchTest {
     }
 
     @Test
+    public void syncUploadsTheClosedSleepRunAsTheSleepItAddedUp() throws Exception {
+        Box<RecordEntity> records = box(RecordEntity.class);
+        records.put(reading("sleep", 160, "10", "2026-12-11 23:00:00"));
+        records.put(reading("sleep", 144, "70", "2026-12-12 00:00:00"));
+        records.put(reading("sleep", 160, "130", "2026-12-12 01:00:00"));
+        records.put(reading("sleep", 0, "0", "2026-12-12 06:00:00")); // awake
+
+        new SynService(screen()).postMessages();
+        await(() -> server.records.size() == 1);
+
+        StubServer.Record sent = server.records.get(0);
+        assertEquals("sleep", sent.factor_name);
+        assertEquals("120", sent.factor_value);
+        assertEquals("2026-12-11 23:00:00", sent.start_time);
+        assertEquals("2026-12-12 01:00:00", sent.end_time);
+    }
+
+    @Test
+    public void syncOfASingleHeartRateReadingSendsNothingAndClosesItsLoadingDialog() throws Exception {
+        Box<RecordEntity> records = box(RecordEntity.class);
+        records.put(reading("heart_rate", 0, "70", "2026-12-11 08:00:00"));
+        records.put(reading("heart_rate", 0, "INVALID", "2026-12-11 08:01:00"));
+
+        new SynService(screen()).postMessages();
+        idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.records.size());
+    }
+
+    @Test
     public void syncWithNothingNewSaysItIsAlreadySynced() throws Exception {
         new SynService(screen()).postMessages();
 
@@ -252,10 +285,12 @@ public class PatchTest {
     }
 
     @Test
-    public void theDailyTaskClosesTheDaysStepRunSoItIsUploaded() throws Exception {
+    public void theDailyTaskClosesTheDaysStepAndHeartRateRunsSoTheyAreUploaded() throws Exception {
         Box<RecordEntity> records = box(RecordEntity.class);
         records.put(step(3, "100", "2026-12-11 22:00:00"));
         records.put(step(3, "400", "2026-12-11 23:50:00"));
+        records.put(reading("heart_rate", 0, "70", "2026-12-11 23:00:00"));
+        records.put(reading("heart_rate", 0, "72", "2026-12-11 23:30:00"));
         SynDataTask task = new SynDataTask();
         task.setHandler(new TaskHandler());
 
@@ -263,10 +298,14 @@ public class PatchTest {
         idle();
         records.put(step(3, "30", "2026-12-12 00:05:00"));
         new SynService(screen()).postMessages();
-        await(() -> server.records.size() == 1);
+        await(() -> server.records.size() == 2);
 
         assertEquals("300", server.records.get(0).factor_value);
         assertEquals("2026-12-11 23:50:00", server.records.get(0).end_time);
+        StubServer.Record heartRate = server.records.get(1);
+        assertEquals("heart_rate", heartRate.factor_name);
+        assertEquals("70", heartRate.factor_value);
+        assertEquals("2026-12-11 23:30:00", heartRate.end_time);
     }
 
     private static BluetoothDevice patchInTheAir(BluetoothAdapter adapter) {
@@ -286,8 +325,12 @@ public class PatchTest {
     }
 
     private static RecordEntity step(int status, String value, String time) {
+        return reading("steps", status, value, time);
+    }
+
+    private static RecordEntity reading(String factor, int status, String value, String time) {
         RecordEntity row = new RecordEntity();
-        row.setFactor_name("steps");
+        row.setFactor_name(factor);
         row.setStatus(status);
         row.setFactor_value(value);
         row.setRecord_time(time);

@@ -375,6 +375,25 @@ public class WristbandTest {
         assertFalse(ClingSyncService.isUploading);
     }
 
+    @Test
+    public void anIncompleteRowInTheQueueDoesNotStopTheBackgroundSync() throws Exception {
+        bandRow();
+        BusinessEntity incomplete = new BusinessEntity(); // a one-reading heart-rate run of the patch: no end time
+        incomplete.setRecordId(UUID.randomUUID().toString());
+        incomplete.setFactor_name("heart_rate");
+        incomplete.setFactor_value("70");
+        incomplete.setStart_time("2026-12-11 07:00:00");
+        box(BusinessEntity.class).put(incomplete);
+        ServiceController<ClingSyncLongRunService> service = Robolectric.buildService(ClingSyncLongRunService.class).create().startCommand(0, 1);
+        idle();
+
+        minute("steps", "10", true, "08:00");
+        minute("steps", "0", false, "08:01");
+        service.startCommand(0, 2);
+        await(() -> server.records.size() == 1);
+        assertEquals("10", server.records.get(0).factor_value);
+    }
+
     /** The band, in range, answering at its address; its name on the Bluetooth device. */
     private BluetoothDevice bandInTheAir() {
         BluetoothDevice device = adapter().getRemoteDevice(ADDRESS);

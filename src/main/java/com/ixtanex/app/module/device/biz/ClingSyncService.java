@@ -305,8 +305,9 @@ public class ClingSyncService {
             final int size = entities.size();
             HashMap<String, String> postMap = new HashMap<>();
             int k = 0;
-            String deviceName = mClingDeviceEntity.getAll().get(0).getDeviceName();
-            String clingID = mClingDeviceEntity.getAll().get(0).getClingId();
+            List<ClingDeviceEntity> bands = mClingDeviceEntity.getAll();
+            String deviceName = bands.isEmpty() ? null : bands.get(0).getDeviceName();
+            String clingID = bands.isEmpty() ? null : bands.get(0).getClingId();
             for (int i = 0; i < size; i++) {
                 //一次只上传100条数据
                 if (i >= 100) {
@@ -384,6 +385,8 @@ public class ClingSyncService {
                                 ClingSyncService.this.onPostFinish();
                             }
                         });
+            } else {
+                isUploading = false;
             }
         }
     }

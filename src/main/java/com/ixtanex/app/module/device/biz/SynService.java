@@ -74,20 +74,19 @@ public class SynService {
         RecordEntity entity;
         BusinessEntity businessEntity = null;
         int size = recordEntityList.size();
+        int sleep = 0;
         for (int i = 0; i < size; i++) {
             entity = recordEntityList.get(i);
             int status = entity.getStatus();
-            int sleep = 0;
             if (160 == status || 144 == status) {
                 if (null == businessEntity) {
                     businessEntity = getSleepEntity();
                     businessEntity.setStart_time(entity.getRecord_time());
-                    Integer.parseInt(entity.getFactor_value());
+                    sleep = Integer.parseInt(entity.getFactor_value());
                     businessEntity.setFactor_name("sleep");
                 } else {
                     businessEntity.setEnd_time(entity.getRecord_time());
-                    sleep = Integer.parseInt(entity.getFactor_value()) - sleep;
-                    businessEntity.setFactor_value(String.valueOf(sleep));
+                    businessEntity.setFactor_value(String.valueOf(Integer.parseInt(entity.getFactor_value()) - sleep));
                 }
             } else {
                 lastNotSleep = entity.getId();
@@ -271,7 +270,7 @@ public class SynService {
     private BusinessEntity getHREntity() {
         BusinessEntity entity = new BusinessEntity();
         entity.setRecordId(UUID.randomUUID().toString());
-        entity.setFactor_name("hart_rate");
+        entity.setFactor_name("heart_rate");
         entity.setFactor_type("int");
         entity.setFactor_unit("times/min");
         return entity;
@@ -415,6 +414,8 @@ public class SynService {
                         }
                     });
 
+        } else {
+            onPostFinish();
         }
     }
 
