@@ -24,6 +24,7 @@ import com.ixtanex.app.net.DataService;
 import com.ixtanex.app.net.client.ZillaApi2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,7 +51,9 @@ public class DeviceStepDataList extends BaseActivity {
     private int year;
     private int month;
     private int day;
-
+    // The query of the date on show; a new date's query disposes it, so a late answer cannot
+    // fill the new date's list.
+    private final CompositeDisposable query = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -99,8 +102,7 @@ public class DeviceStepDataList extends BaseActivity {
 
     private void setStepDatas() {
         Map<String, String> request = new HashMap<>();
-        // Without stored user info no request is sent and the list keeps whatever it showed
-        // before.
+        // Without stored user info no request is sent.
         UserInfo userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
         if (userInfo == null) {
             totalStepView.setText(getDate() + " 用户信息异常无行走步数");
@@ -112,10 +114,12 @@ public class DeviceStepDataList extends BaseActivity {
             request.put("offset", "1");
             request.put("limit", "10000");
             request.put("userId", String.valueOf(userInfo.getUserId()));
+            query.clear();
             dataService
                     .listData(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(query::add)
                     .subscribe(new BaseObserver<StepDataResponse>(context, false) {
                         @Override
                         protected void onHandleSuccess(StepDataResponse responseModel) {
@@ -129,9 +133,6 @@ public class DeviceStepDataList extends BaseActivity {
                                 if (datas != null) {
                                     List<StepData> stepData = datas.getDatas();
                                     if (stepData != null) {
-                                        // The old rows are cleared only once a non-null record
-                                        // list arrives, so a success with no data keeps the
-                                        // previous date's rows under the new total.
                                         deviceStepDatas.clear();
                                         for (StepData sd : stepData) {
                                             DeviceStepData dsd = new DeviceStepData();
@@ -157,8 +158,6 @@ public class DeviceStepDataList extends BaseActivity {
 
                         @Override
                         protected void onHandleError(String msg) {
-                            // On error the list is not cleared, so rows from an earlier query stay
-                            // visible.
                             totalStepView.setText("网络链接异常");
                         }
                     });
@@ -185,11 +184,15 @@ public class DeviceStepDataList extends BaseActivity {
         @Override
         public void onDateSet(DatePicker view, int y, int moy, int dom) {
             // Picking a date both updates the label and reloads the data; the fields must be set
-            // first because both read them.
+            // first because both read them. The earlier date's total and rows go first, so a
+            // failed or empty answer leaves none of them under the new date.
             year = y;
             month = moy;
             day = dom;
             display();
+            totalStepView.setText("");
+            deviceStepDatas.clear();
+            deviceStepDataAdapter.notifyDataSetChanged();
             setStepDatas();
         }
     };

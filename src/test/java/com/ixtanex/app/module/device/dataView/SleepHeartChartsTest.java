@@ -58,6 +58,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -256,6 +259,28 @@ public class SleepHeartChartsTest {
         assertEquals(DateAndCalendarUtil.dayFormatNoChinese(DateAndCalendarUtil.getFirstDayOfWeek(new Date())),
                 line.getXAxis().getValueFormatter().getFormattedValue(0, line.getXAxis()));
         assertEquals(chart.getString(R.string.week_avg), text(chart, R.id.heart_rate_average_times_name_textView));
+    }
+
+    @Test
+    public void theHeartRateWeekPickedBeforeTheDayHasAnsweredShowsOnlyTheWeek() throws Exception {
+        uploadHeartRates();
+        // a slow network: no request goes out until the user has opened the chart and picked the week
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> network);
+        HeartRateLineChartActivity chart;
+        try {
+            chart = Robolectric.buildActivity(HeartRateLineChartActivity.class).setup().get();
+            chart.findViewById(R.id.heart_rate_line_chart_week_radiobutton).performClick();
+            network.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        idle();
+        LineChart line = chart.findViewById(R.id.heart_rate_lineChart);
+        assertEquals(7, line.getData().getEntryCount());
+        RecyclerView list = chart.findViewById(R.id.hear_rate_line_chart_recycleView);
+        assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1, list.getAdapter().getItemCount());
     }
 
     @Test

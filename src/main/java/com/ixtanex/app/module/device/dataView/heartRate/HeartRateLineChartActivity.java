@@ -50,6 +50,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.objectbox.Box;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -150,6 +151,9 @@ public class HeartRateLineChartActivity extends BaseActivity {
     private XAxis xAxis;
     private Date weekStartDate;
     private Date weekEndDate;
+    // The request of the period on show; a new period's request disposes it, so a late answer
+    // cannot fill the new period's list and chart.
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -459,10 +463,11 @@ public class HeartRateLineChartActivity extends BaseActivity {
     private void getDayStepData(Date date) {
         // The day is sent as the string from dayFormatNoChinese. The same format is used below to
         // tell whether the requested day is today.
-        dataService.getClingHeartDataByHour(String.valueOf(userInfo.getUserId()), DateAndCalendarUtil.dayFormatNoChinese(date) , "heart_rate", "android")
+        requests.clear();
+        requests.add(dataService.getClingHeartDataByHour(String.valueOf(userInfo.getUserId()), DateAndCalendarUtil.dayFormatNoChinese(date) , "heart_rate", "android")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<ClingHourHeartRateResponse>compose(this.<ClingHourHeartRateResponse>bindToLifecycle())).subscribe(new DisposableObserver<ClingHourHeartRateResponse>() {
+                .compose(this.<ClingHourHeartRateResponse>compose(this.<ClingHourHeartRateResponse>bindToLifecycle())).subscribeWith(new DisposableObserver<ClingHourHeartRateResponse>() {
                     @Override
                     public void onNext(ClingHourHeartRateResponse clingDataHourResponse) {
                         // Both lists are cleared only when a response arrives. Until then, the
@@ -527,17 +532,17 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
                     }
 
-                    // A failed day request leaves the chart, statistics and list as they were.
+                    // A failed day request is told by a toast; the chart, statistics and list stay as they were.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
                     }
 
                     @Override
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     //设置天分钟数据
@@ -595,10 +600,11 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(date);
-        dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()), "heart_rate", DateAndCalendarUtil.dayFormatNoChinese(weekStartDate), DateAndCalendarUtil.dayFormatNoChinese(weekEndDate))
+        requests.clear();
+        requests.add(dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()), "heart_rate", DateAndCalendarUtil.dayFormatNoChinese(weekStartDate), DateAndCalendarUtil.dayFormatNoChinese(weekEndDate))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle())).subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle())).subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         // A response with an error field only shows a toast. The chart and
@@ -670,7 +676,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     //设置周天数据
@@ -738,10 +744,11 @@ public class HeartRateLineChartActivity extends BaseActivity {
         Date lastDate = DateAndCalendarUtil.getLastDayOfMonth(date);
         Log.d("firstDate", DateAndCalendarUtil.dayFormatNoChinese(firstDate));
         Log.d("lastDate", DateAndCalendarUtil.dayFormatNoChinese(lastDate));
-        dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()), "heart_rate", DateAndCalendarUtil.dayFormatNoChinese(firstDate), DateAndCalendarUtil.dayFormatNoChinese(lastDate))
+        requests.clear();
+        requests.add(dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()), "heart_rate", DateAndCalendarUtil.dayFormatNoChinese(firstDate), DateAndCalendarUtil.dayFormatNoChinese(lastDate))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle())).subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle())).subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         if (clingDayDataResponse.getError() != null) {
@@ -803,7 +810,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     //设置月天数据
@@ -881,9 +888,8 @@ public class HeartRateLineChartActivity extends BaseActivity {
 //values是新数据，isDay 表示是不是按天查询(按周月false,按天true)
 
     private void setData(List<Entry> values, boolean isDay) {
-        // Once data exists, the first data set is reused and only its values and style change.
-        // Fill settings from creation are not revisited, so a week or month set created first
-        // stays unfilled, and a day set created first stays filled.
+        // Once data exists, the first data set is reused and only its values and style change,
+        // the fill included: the day line is filled, the week and month lines are not.
         if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
@@ -891,11 +897,15 @@ public class HeartRateLineChartActivity extends BaseActivity {
                 set1.setDrawCircles(false);//point点
                 set1.disableDashedLine();//折线不为虚线
                 set1.setDrawValues(false);//是否在点上显示数值
+                set1.setDrawFilled(true);
+                set1.setFillAlpha(65);
+                set1.setFillColor(Color.WHITE);
             } else {
                 set1.setDrawCircles(true);
                 set1.setCircleColor(Color.WHITE);
                 set1.enableDashedLine(10f, 5f, 0f);//虚线
                 set1.setDrawValues(true);//是否在点上显示数值
+                set1.setDrawFilled(false);
             }
             // Both the data and the chart must be notified. Otherwise the chart keeps stale bounds
             // for the new entry count.

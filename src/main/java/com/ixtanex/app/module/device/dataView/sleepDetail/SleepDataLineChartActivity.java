@@ -49,6 +49,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.objectbox.Box;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -179,6 +180,8 @@ public class SleepDataLineChartActivity extends BaseActivity{
     private List<Integer> listWidth=new ArrayList<>();
     private List<String> listDuration=new ArrayList<>();
     private List<String> listState=new ArrayList<>();
+    //当前显示时段的请求，新时段的请求先取消它，以免迟到的应答填入新时段
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected void initViews() {
@@ -302,12 +305,13 @@ public class SleepDataLineChartActivity extends BaseActivity{
     }
     //调用接口获取当天睡眠数据
     private void getDayStepData(Date date){
-        dataService.getClingSleepDataByHour(String.valueOf(userInfo.getUserId()), DateAndCalendarUtil.dayFormatNoChinese(date),
+        requests.clear();
+        requests.add(dataService.getClingSleepDataByHour(String.valueOf(userInfo.getUserId()), DateAndCalendarUtil.dayFormatNoChinese(date),
                 "sleep","android")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(compose(this.<ClingDataHourResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDataHourResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDataHourResponse>() {
                     @Override
                     public void onNext(ClingDataHourResponse clingDataHourResponse) {
                         listHigh.clear();listState.clear();listWidth.clear();
@@ -394,7 +398,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
 
     }
 
@@ -402,13 +406,14 @@ public class SleepDataLineChartActivity extends BaseActivity{
     private void getWeekStepData(Date date){
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(date);
-        dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()),
+        requests.clear();
+        requests.add(dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()),
                 "sleep", DateAndCalendarUtil.dayFormatNoChinese(weekStartDate),
                 DateAndCalendarUtil.dayFormatNoChinese(weekEndDate))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(compose(this.<ClingDayDataResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         detailSleepBarDataList.clear();
@@ -456,26 +461,27 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
                     }
 
                     @Override
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
     //调用接口获取当月睡眠数据
     private void getMonthStepData(Date date){
         Date firstDate = DateAndCalendarUtil.getFirstDayOfMonth(date);
         Date lastDate = DateAndCalendarUtil.getLastDayOfMonth(date);
-        dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()),
+        requests.clear();
+        requests.add(dataService.getClingDataByDay(String.valueOf(userInfo.getUserId()),
                 "sleep", DateAndCalendarUtil.dayFormatNoChinese(firstDate),
                 DateAndCalendarUtil.dayFormatNoChinese(lastDate))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(compose(this.<ClingDayDataResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         detailSleepBarDataList.clear();
@@ -524,14 +530,14 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
                     }
 
                     @Override
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
     //周睡眠数据列表初始化
     private void initWeekRecycleView(Date date) {

@@ -53,6 +53,7 @@ import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import io.objectbox.Box;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -142,6 +143,8 @@ public class StepNoBarChartActivity extends BaseActivity {
     private Box<ClingDeviceEntity> mClingDeviceEntityBox;
     private StatisticBean statisticBean;
     private boolean notAllEmpty = false;
+    //当前显示时段的请求，新时段的请求先取消它们，以免迟到的应答填入新时段
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     private CommonAdapter<StepData> commonAdapter;
     @BindView(R.id.step_no_total_textView)
@@ -259,16 +262,17 @@ public class StepNoBarChartActivity extends BaseActivity {
 
         hourStepDataList.clear();
         detailStepDataList.clear();
+        requests.clear();
 
         //请求当天的总步数，按小时
-        dataService.getClingDataByHour(
+        requests.add(dataService.getClingDataByHour(
                 String.valueOf(userInfo.getUserId()),
                 DateAndCalendarUtil.dayFormatNoChinese(date)
         )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ClingDataHourResponse>compose(this.<ClingDataHourResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDataHourResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDataHourResponse>() {
                     @Override
                     public void onNext(ClingDataHourResponse clingDataHourResponse) {
                         //重新加载数据
@@ -313,18 +317,19 @@ public class StepNoBarChartActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        emptyWrapper.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onComplete() {
                         emptyWrapper.notifyDataSetChanged();
                     }
-                });
+                }));
 
 
         //请求每日步数总和
-        dataService.getClingDataByDay(
+        requests.add(dataService.getClingDataByDay(
                 String.valueOf(userInfo.getUserId()),
                 "step",
                 DateAndCalendarUtil.dayFormatNoChinese(date),
@@ -333,7 +338,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         //重新加载数据
@@ -360,7 +365,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -405,11 +410,12 @@ public class StepNoBarChartActivity extends BaseActivity {
 
         hourStepDataList.clear();
         detailStepDataList.clear();
+        requests.clear();
 
         //获取一周的date值
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(date);
-        dataService.getClingDataByDay(
+        requests.add(dataService.getClingDataByDay(
                 String.valueOf(userInfo.getUserId()),
                 "step",
                 DateAndCalendarUtil.dayFormatNoChinese(weekStartDate),
@@ -418,7 +424,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         //重新加载数据
@@ -481,7 +487,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     /**
@@ -526,13 +532,14 @@ public class StepNoBarChartActivity extends BaseActivity {
 
         hourStepDataList.clear();
         detailStepDataList.clear();
+        requests.clear();
 
         //获取一个月的date值
         Date firstDate = DateAndCalendarUtil.getFirstDayOfMonth(date);
         Date lastDate = DateAndCalendarUtil.getLastDayOfMonth(date);
         Log.d("firstDate", DateAndCalendarUtil.dayFormatNoChinese(firstDate));
         Log.d("lastDate", DateAndCalendarUtil.dayFormatNoChinese(lastDate));
-        dataService.getClingDataByDay(
+        requests.add(dataService.getClingDataByDay(
                 String.valueOf(userInfo.getUserId()),
                 "step",
                 DateAndCalendarUtil.dayFormatNoChinese(firstDate),
@@ -541,7 +548,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle()))
-                .subscribe(new DisposableObserver<ClingDayDataResponse>() {
+                .subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         //重新加载数据
@@ -604,7 +611,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                     public void onComplete() {
                         commonAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     /**

@@ -189,13 +189,14 @@ public class StepNoMainActivity extends BaseActivity {
         Map<String, String> request = new HashMap<>();
         // 读取存储的用户信息
         UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
-        // With no stored user, no request is sent. A message row is appended to the list and the
-        // adapter is not notified here.
+        // With no stored user, no request is sent. The list shows a message row alone.
         if (userInfo == null) {
 
             DeviceStepData stepData3 = new DeviceStepData();
             stepData3.setStepValue("用户信息异常无行走步数");
+            deviceStepDatas.clear();
             deviceStepDatas.add(stepData3);
+            mCommonAdapter.notifyDataSetChanged();
         } else {
             request.put("factorName", "step");
             request.put("beginDate", dateStr);
