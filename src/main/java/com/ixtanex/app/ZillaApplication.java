@@ -3,7 +3,6 @@ package com.ixtanex.app;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
-import android.os.Environment;
 import android.support.multidex.MultiDexApplication;
 
 import com.ixtanex.app.module.device.biz.ClingSdkBridge;
@@ -60,7 +59,7 @@ public class ZillaApplication extends MultiDexApplication implements Zilla.InitC
     private void initDB() {
         BoxStore store;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            final File baseDirectory = new File(Environment.getExternalStorageDirectory(), "objectbox-notes");
+            final File baseDirectory = new File(getFilesDir(), "objectbox-notes");
             Log.d("db location================"+baseDirectory.getAbsolutePath());
             File filepath = new File("/storage/emulated/0/objectbox-notes");
             store = MyObjectBox.builder()

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -114,6 +115,20 @@ public class StartTest {
         assertEquals("1", page.getQueryParameter("hospitalId"));
         assertEquals("102", page.getQueryParameter("hospitalDepartmentId"));
         assertNotNull(shadowOf(webView).getJavascriptInterface("YdataNative"));
+        // the page with the native bridge loads no plain-http content into a secure page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aFileChoiceCancelledAfterTheScreenWasRecreatedIsIgnored() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationMainActivity.class)
+                .putExtra("hospitalId", 1).putExtra("investigationId", 1001);
+        OperationMainActivity main = Robolectric.buildActivity(OperationMainActivity.class, intent).setup().get();
+
+        // the chooser's answer reaches a new instance of the screen, for which the page asked nothing
+        shadowOf(main).callOnActivityResult(2001, Activity.RESULT_CANCELED, null);
+
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -80,7 +80,7 @@ public abstract class BaseObserver<T extends ResponseModel> implements Observer<
             int code = ((HttpException) e).code();
             switch (code) {
                 case 403:
-                    msgText = mContext.getResources().getString(R.string.error_net_notfound);
+                    msgText = mContext.getResources().getString(R.string.label_tip_login);
                     UserManager.gotoLogin();
                     break;
                 case 404:

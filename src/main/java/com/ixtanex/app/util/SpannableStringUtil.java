@@ -38,6 +38,9 @@ public class SpannableStringUtil {
         } else {
             int index1st = time.lastIndexOf("h");
             int index2nd = time.lastIndexOf("min");
+            if (index2nd == -1) {
+                index2nd = time.length();
+            }
             if (index1st == -1) {
                 msp = setSpanText("0min");
             } else {

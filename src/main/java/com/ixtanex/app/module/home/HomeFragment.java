@@ -289,8 +289,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             }
         }
         // The user id is always appended; an empty service name gives just "?userId=…", and a URL
-        // that already has a query string gets a second '?'. With no stored user this throws.
-        url += "?userId=" + userInfo.getUserId();
+        // that already has a query string gets it after '&'. With no stored user this throws.
+        url += (url.contains("?") ? "&" : "?") + "userId=" + userInfo.getUserId();
         Intent intent = new Intent(getActivity(), H5Activity.class);
         intent.putExtra("url", url);
         startActivity(intent);

@@ -60,6 +60,7 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
     @BindView(R.id.btn_modify)
     Button btnModify;
     private Dialog perfectDialog;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initViews() {
@@ -193,10 +194,10 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
      */
     private void countDown() {
         modifyPasswordVerifyTextView.setEnabled(false);
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The views are set to null on unbind, and the timer can outlive the activity.
+                // The views are set to null on unbind; the timer is cancelled at destroy.
                 if (modifyPasswordVerifyTextView != null) {
                     modifyPasswordVerifyTextView.setText((millisUntilFinished / 1000) + " " + getResources().getString(R.string.label_user_vali_retry));
                 }
@@ -212,6 +213,14 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

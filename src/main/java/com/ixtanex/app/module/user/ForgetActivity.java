@@ -69,10 +69,10 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        passwordLayout.setOnKeyListener(new View.OnKeyListener() {
+        inputPassword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     ValiZilla.vali(ForgetActivity.this);
                     return true;
                 }

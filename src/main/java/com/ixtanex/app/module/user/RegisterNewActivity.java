@@ -43,6 +43,7 @@ import zilla.libcore.util.Util;
 public class RegisterNewActivity extends BaseActivity {
 
     private RegisterClickListener mRegisterClickListener;
+    private CountDownTimer countDownTimer;
 
     @BindView(R.id.input_phone)
     EditText inputPhone;
@@ -226,7 +227,7 @@ public class RegisterNewActivity extends BaseActivity {
      * 自定义倒计时
      */
     private void countDown() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 if (buttonVali != null) {
                     buttonVali.setText(millisUntilFinished / 1000 + " " + getResources().getString(R.string.label_user_vali_retry));
@@ -241,6 +242,14 @@ public class RegisterNewActivity extends BaseActivity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

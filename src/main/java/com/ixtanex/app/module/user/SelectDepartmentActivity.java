@@ -138,7 +138,7 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtil.showShort(getApplicationContext(), "" + e);
                                 }
 
                                 @Override
@@ -158,9 +158,7 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
 
                     }
                 });
-                if (position == hospitalDepartmentBeanList.size() - 1) {
-                    dividerLineView.setVisibility(View.GONE);
-                }
+                dividerLineView.setVisibility(position == hospitalDepartmentBeanList.size() - 1 ? View.GONE : View.VISIBLE);
 
             }
         };

@@ -179,10 +179,12 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                                     realHospitalDepartmentBeanList.addAll(departmentResponse.getHospitalDepartmentList()
                                             .getHospitalDepartmentBeanList());
 
-                                    //添加一个“其他”科室到末尾去
-                                    HospitalDepartmentBean tempHospitalDepartmentBean = new HospitalDepartmentBean();
-                                    tempHospitalDepartmentBean.setDepartmentLocalName("其他");
-                                    realHospitalDepartmentBeanList.add(tempHospitalDepartmentBean);
+                                    //有不属于科室的手术时，添加一个“其他”科室到末尾去
+                                    if (departmentResponse.isHaveInvestigationWithoutDepartment()) {
+                                        HospitalDepartmentBean tempHospitalDepartmentBean = new HospitalDepartmentBean();
+                                        tempHospitalDepartmentBean.setDepartmentLocalName("其他");
+                                        realHospitalDepartmentBeanList.add(tempHospitalDepartmentBean);
+                                    }
 
                                     Intent departmentIntent = new Intent(
                                             SelectHospitalActivity.this,
@@ -374,7 +376,7 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
             String name = filterDateList.get(i).getHospitalName();
 
             if (name.length() == 0) {
-                return;
+                continue;
             }
             String tag = (name.substring(0, 1));
             if (tag.matches("[\\u4e00-\\u9fa5]+")) {

@@ -174,11 +174,12 @@ public class LoginAndSurgeryChoiceTest {
         assertEquals(102, toMain.getIntExtra("hospitalDepartmentId", 0));
         assertEquals(1003, toMain.getIntExtra("investigationId", 0));
 
-        // back on the hospital list, 重庆山城中心医院 has no surgery without a department: its "其他" is empty
+        // back on the hospital list, 重庆山城中心医院 has no surgery without a department: its two departments, no "其他"
         clickRow(hospitalList(hospitals), R.id.tv_hospitalName, "重庆山城中心医院");
         waitFor(() -> shadowOf(hospitals).peekNextStartedActivity() != null);
         Intent toOtherDepartments = shadowOf(hospitals).getNextStartedActivity();
         assertEquals(6, toOtherDepartments.getIntExtra("hospitalId", 0));
+        assertEquals(2, ((List<?>) toOtherDepartments.getSerializableExtra("hospitalDepartmentListBean")).size());
         assertTrue(((List<?>) toOtherDepartments.getSerializableExtra("noDeptInvestigationList")).isEmpty());
     }
 

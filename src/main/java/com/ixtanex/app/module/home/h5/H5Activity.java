@@ -105,7 +105,7 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
         webView.addJavascriptInterface(new Ydata(H5Activity.this), "YdataNative");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -242,12 +242,12 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (requestCode != 2001 || null == mUMA) {
+                return;
+            }
             Uri[] results = null;
             if (resultCode == RESULT_OK) {
                 if (requestCode == 2001) {
-                    if (null == mUMA) {
-                        return;
-                    }
                     if (intent == null) {
                         //Capture Photo if no image available
                         if (mCM != null) {

@@ -320,13 +320,13 @@ public class UserInfo extends ResponseModel implements Serializable{
     @Override
     public String toString() {
         // Null fields come out as the text null inside the quotes, and userId is printed without
-        // quotes.
+        // quotes. The password is masked.
         return "UserInfo{" +
                 "createTime='" + createTime + '\'' +
                 ", temporaryDepartment='" + temporaryDepartment + '\'' +
                 ", weChatNo='" + weChatNo + '\'' +
                 ", cityName='" + cityName + '\'' +
-                ", userPassword='" + userPassword + '\'' +
+                ", userPassword='" + (userPassword == null ? null : "****") + '\'' +
                 ", hospitalId='" + hospitalId + '\'' +
                 ", provinceName='" + provinceName + '\'' +
                 ", userEmail='" + userEmail + '\'' +
