@@ -72,8 +72,10 @@ public class ForgetActivity extends BaseActivity {
         inputPassword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                    ValiZilla.vali(ForgetActivity.this);
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        ValiZilla.vali(ForgetActivity.this);
+                    }
                     return true;
                 }
                 return false;
