@@ -18,12 +18,13 @@ import java.util.LinkedList;
  * From the patch: STATUS [1] battery %, [2] lead (0 = on the skin), [3] system mode, [4] system error,
  * [5] storage error, [6] bond state, [7] pace state, [8] FPC state, [9..14] the six IC states;
  * VERSION [1..12] firmware version; ACK [1] command, [2] 0 done / 1 refused;
- * ACC [1] n (1 to 4), then n pairs x, y of little-endian shorts.
+ * ACC [1] n (1 to 4), then n pairs x, y of little-endian shorts; ECG the same with pairs of the two
+ * channels' wave samples.
  * To the patch: COMMAND [1] command, [2] length, [3..] data.
  */
 final class EcgPatchLib {
     static final int FRAME = 20;
-    static final byte STATUS = 1, VERSION = 2, ACK = 3, ACC = 4, COMMAND = (byte) 0x80;
+    static final byte STATUS = 1, VERSION = 2, ACK = 3, ACC = 4, ECG = 5, COMMAND = (byte) 0x80;
     /** Commands whose progress GetMRWearCommandStatus reports: vendor id (0) as 5, user id (1) as 6. */
     private static final int[] STATUS_ID = {5, 6};
     /** Command status values: none sent, waiting for the patch, done, refused. */
@@ -33,6 +34,7 @@ final class EcgPatchLib {
     private static final LinkedList<byte[]> received = new LinkedList<>();
     private static final LinkedList<byte[]> toPatch = new LinkedList<>();
     private static final LinkedList<short[]> acc = new LinkedList<>();
+    private static final LinkedList<short[]> wave = new LinkedList<>();
     private static final ByteArrayOutputStream store = new ByteArrayOutputStream();
     private static final int[] commandStatus = new int[9];
     private static byte[] status;
@@ -49,6 +51,7 @@ final class EcgPatchLib {
         received.clear();
         toPatch.clear();
         acc.clear();
+        wave.clear();
         store.reset();
         java.util.Arrays.fill(commandStatus, IDLE);
         status = null;
@@ -109,7 +112,7 @@ final class EcgPatchLib {
         return n;
     }
 
-    /** Splits what the patch sent into status, version, command answers and acceleration samples. */
+    /** Splits what the patch sent into status, version, command answers, acceleration and wave samples. */
     static synchronized int parse() {
         int frames = received.size();
         while (!received.isEmpty()) {
@@ -123,9 +126,9 @@ final class EcgPatchLib {
                 version = java.util.Arrays.copyOfRange(f, 1, 13);
             } else if (f[0] == ACK && f[1] >= 0 && f[1] < STATUS_ID.length) {
                 commandStatus[STATUS_ID[f[1]]] = f[2] == 0 ? DONE : REFUSED;
-            } else if (f[0] == ACC) {
+            } else if (f[0] == ACC || f[0] == ECG) {
                 for (int i = 0; i < f[1] && i < 4; i++) {
-                    acc.add(new short[]{shortAt(f, 2 + 4 * i), shortAt(f, 4 + 4 * i)});
+                    (f[0] == ACC ? acc : wave).add(new short[]{shortAt(f, 2 + 4 * i), shortAt(f, 4 + 4 * i)});
                 }
             }
         }
@@ -163,16 +166,19 @@ final class EcgPatchLib {
         return n;
     }
 
-    /** The stand-in patch sends no ECG wave, so there is never a sample to hand out. */
     static synchronized int GetMRWearEcgWave(short[] out) {
-        return 0;
+        return next(wave, out);
     }
 
     static synchronized int GetMRWearAccData(short[] out) {
-        if (acc.isEmpty()) {
+        return next(acc, out);
+    }
+
+    private static int next(LinkedList<short[]> samples, short[] out) {
+        if (samples.isEmpty()) {
             return 0;
         }
-        short[] sample = acc.removeFirst();
+        short[] sample = samples.removeFirst();
         out[0] = sample[0];
         out[1] = sample[1];
         return 1;

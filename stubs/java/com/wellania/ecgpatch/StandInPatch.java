@@ -1,10 +1,10 @@
 // Stand-in for the ECG patch itself, reached over the QPP link (com.belletra.libqpp.QppApi). A run
-// adds one at a Bluetooth address, sets its battery and lead and feeds it two-axis acceleration (mg).
-// While the link is open it sends its firmware version, then every second a STATUS frame and the
-// acceleration fed since (ACC frames; a sample at rest when none was fed, as the accelerometer never
-// stops), and answers each command the app sends with an ACK frame
-// (frame layout in EcgPatchLib). Commands 0 to 4 are accepted; the vendor and user ids (0 and 1) are
-// kept and make the bond state 1 once both are set.
+// adds one at a Bluetooth address, sets its battery and lead and feeds it two-axis acceleration (mg)
+// and two-channel ECG wave samples. While the link is open it sends its firmware version, then every
+// second a STATUS frame, the acceleration fed since (ACC frames; a sample at rest when none was fed, as
+// the accelerometer never stops) and the wave fed since (ECG frames), and answers each command the
+// app sends with an ACK frame (frame layout in EcgPatchLib). Commands 0 to 4 are accepted; the vendor
+// and user ids (0 and 1) are kept and make the bond state 1 once both are set.
 package com.wellania.ecgpatch;
 
 import com.belletra.libqpp.QppApi;
@@ -23,6 +23,7 @@ public class StandInPatch implements QppApi.Peer {
     private final byte[] vendorId = new byte[8];
     private final byte[] userId = new byte[8];
     private final LinkedList<short[]> acceleration = new LinkedList<>();
+    private final LinkedList<short[]> ecg = new LinkedList<>();
     private Timer timer;
 
     public static StandInPatch add(String address) {
@@ -45,6 +46,13 @@ public class StandInPatch implements QppApi.Peer {
     public synchronized void feedAcceleration(short[] xy) {
         for (int i = 0; i + 1 < xy.length; i += 2) {
             acceleration.add(new short[]{xy[i], xy[i + 1]});
+        }
+    }
+
+    /** Pairs of the two channels' samples. */
+    public synchronized void feedEcg(short[] channels) {
+        for (int i = 0; i + 1 < channels.length; i += 2) {
+            ecg.add(new short[]{channels[i], channels[i + 1]});
         }
     }
 
@@ -101,17 +109,22 @@ public class StandInPatch implements QppApi.Peer {
         if (acceleration.isEmpty()) {
             acceleration.add(AT_REST);
         }
-        while (!acceleration.isEmpty()) {
-            byte[] acc = frame(EcgPatchLib.ACC);
+        send(EcgPatchLib.ACC, acceleration);
+        send(EcgPatchLib.ECG, ecg);
+    }
+
+    private void send(byte kind, LinkedList<short[]> samples) {
+        while (!samples.isEmpty()) {
+            byte[] frame = frame(kind);
             int n = 0;
-            while (n < 4 && !acceleration.isEmpty()) {
-                short[] s = acceleration.removeFirst();
-                putShort(acc, 2 + 4 * n, s[0]);
-                putShort(acc, 4 + 4 * n, s[1]);
+            while (n < 4 && !samples.isEmpty()) {
+                short[] s = samples.removeFirst();
+                putShort(frame, 2 + 4 * n, s[0]);
+                putShort(frame, 4 + 4 * n, s[1]);
                 n++;
             }
-            acc[1] = (byte) n;
-            QppApi.notifyFromPeer(this, acc);
+            frame[1] = (byte) n;
+            QppApi.notifyFromPeer(this, frame);
         }
     }
 

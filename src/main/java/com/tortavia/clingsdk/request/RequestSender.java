@@ -245,6 +245,9 @@ public class RequestSender {
     		byte[] responseData = postRequest(url, request.body);
     		if ((responseData == null || responseData.length == 0) && requestQueue != null)
 	        {
+	        	// A request the server refused or that failed is dequeued and reported by postRequest.
+	        	if (requestQueue.peek() != request)
+	        		return;
 	            requestQueue.poll();
 	            processQueue();
 	        	if(request.callback != null)
@@ -292,7 +295,7 @@ public class RequestSender {
 	    			}
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
+                onFailure(e);
             }
     	}
     	
@@ -360,6 +363,8 @@ public class RequestSender {
 		byte[] returnData = null;
 		try{
 	    	String bodyJson = encodeBody(body);
+	    	if (bodyJson == null)
+	    		throw new IOException("request body could not be encoded");
 			httpUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection)httpUrl.openConnection();
 			conn.setUseCaches(false);

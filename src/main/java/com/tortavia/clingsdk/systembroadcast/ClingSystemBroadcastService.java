@@ -151,14 +151,12 @@ public final class ClingSystemBroadcastService extends BaseService {
                             incomingNumber = incomingNumberParam;
                             callModel.mnType = 1;
                             callModel.mstrText = ClingCallSmsModel.STRING_PHONE_STATE_INCOMING_CALL;
-                            // Dispatched before the name is set, so this model carries no caller
-                            // name or number at this point.
-                            MessageDispatcher.getInstance().dispatch(callModel);
-                            missedCallPending = true;
                             // The raw number is replaced by the contact name when one exists, so
                             // the missed-call report uses the same display name.
                             incomingNumber = resolveDisplayName(incomingNumber);
                             callModel.mstrNameOrPhoneNo = incomingNumber;
+                            MessageDispatcher.getInstance().dispatch(callModel);
+                            missedCallPending = true;
                             sendActionBroadcast(ACTION_CLING_SN_MSG_INCOMING_CALL);
                         }
 

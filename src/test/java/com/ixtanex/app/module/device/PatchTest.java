@@ -17,6 +17,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -56,6 +60,7 @@ import java.util.concurrent.Callable;
 import io.objectbox.Box;
 import stubs.server.StubServer;
 import zilla.libcore.Zilla;
+import zilla.libcore.file.FileHelper;
 import zilla.libcore.file.PersistenceManager;
 
 /**
@@ -150,17 +155,7 @@ public class PatchTest {
     @Test
     public void theConnectedPatchShowsItsOwnBatteryAndLeadAndItsWalkIsUploadedAsSteps() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        patchInTheAir(adapter);
-        StandInPatch patch = StandInPatch.add(ADDRESS).setBattery(73).setLeadOn(true);
-        DeviceEntity row = new DeviceEntity();
-        row.setType("mrwear");
-        row.setName("Mr.Wear胸贴");
-        row.setAddress(ADDRESS);
-        row.setSerializeNumber(NAME);
-        box(DeviceEntity.class).put(row);
-        PersistenceManager.saveObj("device", row); // what binding the patch stores
+        StandInPatch patch = boundPatch(73).setLeadOn(true);
 
         // the detail connects the bound patch and shows what the patch itself reports
         MRWearDetailActivity detail = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
@@ -191,6 +186,80 @@ public class PatchTest {
         assertEquals("step", server.records.get(0).factor_name);
         assertEquals("36", server.records.get(0).factor_value);
         assertEquals(NAME, server.records.get(0).device_no);
+        MRDevicePresenter.getInstance().doDisConnect("mrwear", ADDRESS);
+        idle();
+    }
+
+    @Test
+    public void theScanStartedWithBluetoothOffListsThePatchOnceBluetoothIsOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(patchInTheAir(adapter), null, -50, 0));
+        shadowOf(adapter).setBleScanAlwaysAvailable(false); // off, the adapter has no scanner
+        shadowOf(adapter).setEnabled(false);
+
+        Intent intent = new Intent(app, ActivityBluToothDeviceList.class);
+        intent.putExtra("name", "Mr.Wear胸贴");
+        intent.putExtra("type", "mrwear");
+        ActivityController<ActivityBluToothDeviceList> list = Robolectric.buildActivity(ActivityBluToothDeviceList.class, intent).setup();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(list.get()).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(adapter).setEnabled(true); // the user allows it and comes back to the list
+        list.pause().resume();
+        idle();
+
+        ListView found = list.get().findViewById(R.id.new_devices);
+        assertEquals(1, found.getAdapter().getCount());
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPatchConnectedWhileNoUserIsStoredStartsReportingWhenItConnectsWithOne() throws Exception {
+        new File(FileHelper.PATH_FILES + UserInfo.class.getName() + ".obj").delete();
+        PersistenceManager.clearKeyCache(UserInfo.class.getName());
+        boundPatch(41);
+        MRWearDetailActivity first = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
+        await(() -> first.getString(R.string.label_device_item_bluetooth_connected).equals(text(first, R.id.item_device_blutooth_label)));
+
+        UserInfo user = new UserInfo();
+        user.setUserId(7);
+        PersistenceManager.saveObj(user);
+        MRWearDetailActivity again = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
+        await(() -> "41%".equals(text(again, R.id.item_device_power_label)));
+        MRDevicePresenter.getInstance().doDisConnect("mrwear", ADDRESS);
+        idle();
+    }
+
+    /** A poll can bring more wave samples than its first buffer holds (512); the pace file gets each one. */
+    @Test
+    public void everyEcgSampleOfAPollIsWrittenToThePaceFile() throws Exception {
+        StandInPatch patch = boundPatch(64);
+        MRWearDetailActivity detail = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
+        await(() -> "64%".equals(text(detail, R.id.item_device_power_label)));
+
+        patch.feedEcg(new short[2 * 1200]);
+        File folder = new File(Environment.getExternalStorageDirectory(), "WellaniaEcgPatch");
+        await(() -> {
+            File[] pace = folder.listFiles((dir, name) -> name.startsWith("EcgPatch_Pace_"));
+            return pace.length == 1 && new String(Files.readAllBytes(pace[0].toPath())).split("uV\r\n", -1).length == 1201;
+        });
+        MRDevicePresenter.getInstance().doDisConnect("mrwear", ADDRESS);
+        idle();
+    }
+
+    @Test
+    public void thePatchKeepsReportingWhenItsDataFolderCannotBeMade() throws Exception {
+        // a file where the folder goes, as on a phone that refuses the app its storage
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WellaniaEcgPatch").createNewFile());
+        StandInPatch patch = boundPatch(52);
+        MRWearDetailActivity detail = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
+        await(() -> "52%".equals(text(detail, R.id.item_device_power_label)));
+
+        patch.setBattery(48);
+        await(() -> "48%".equals(text(detail, R.id.item_device_power_label)));
         MRDevicePresenter.getInstance().doDisConnect("mrwear", ADDRESS);
         idle();
     }
@@ -322,6 +391,21 @@ public class PatchTest {
             shadowOf(gatt).notifyConnection(ADDRESS);
         });
         return patch;
+    }
+
+    /** The patch in range, bound as the scan's confirm leaves it, Bluetooth on. */
+    private static StandInPatch boundPatch(int battery) {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        patchInTheAir(adapter);
+        DeviceEntity row = new DeviceEntity();
+        row.setType("mrwear");
+        row.setName("Mr.Wear胸贴");
+        row.setAddress(ADDRESS);
+        row.setSerializeNumber(NAME);
+        box(DeviceEntity.class).put(row);
+        PersistenceManager.saveObj("device", row); // what binding the patch stores
+        return StandInPatch.add(ADDRESS).setBattery(battery);
     }
 
     private static RecordEntity step(int status, String value, String time) {

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -53,6 +54,7 @@ import com.squareup.picasso.Picasso;
 import com.tortavia.clingsdk.ClingSdk;
 import com.tortavia.clingsdk.StandInBand;
 import com.tortavia.clingsdk.listener.OnBleListener;
+import com.tortavia.clingsdk.systembroadcast.ClingSystemBroadcastService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -305,6 +307,22 @@ public class WristbandTest {
         idle();
         assertEquals(3, NewMainActivity.lastShowFragment);
         assertTrue(again.findViewById(R.id.device_fragment_wriststrap_cardview).isShown());
+    }
+
+    @Test
+    public void aRingingCallIsShownOnTheBandWithItsCaller() throws Exception {
+        registeredBand();
+        ServiceController<ClingSystemBroadcastService> service = Robolectric.buildService(ClingSystemBroadcastService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13912345678"));
+        idle();
+
+        assertTrue(StandInBand.at(ADDRESS).getShown().contains("1 13912345678: Incoming call"));
+        service.destroy();
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -480,8 +481,8 @@ public class MRDevicePresenter implements IDevicePresenter {
     Handler sdkHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The pace buffers hold 512 samples per tick. More than 512 wave samples in one
-            // three-second poll would overflow them.
+            // The pace buffers hold 512 samples per tick and double when one three-second poll
+            // brings more wave samples.
             int[] outPaceBuff = new int[512];
             String[] outPacedate = new String[512];
             int pacelen = 0;
@@ -504,6 +505,10 @@ public class MRDevicePresenter implements IDevicePresenter {
             // queued sample until the getter stops returning 1.
             while (resultInterface.GetMRWearEcgWave(channel1, channel2) == 1) {
                 if (DataUtil.datatype == 0) {
+                    if (pacelen == outPaceBuff.length) {
+                        outPaceBuff = Arrays.copyOf(outPaceBuff, 2 * pacelen);
+                        outPacedate = Arrays.copyOf(outPacedate, 2 * pacelen);
+                    }
                     outPaceBuff[pacelen] = channel1.shortValue();
                     outPacedate[pacelen] = DateTime.now().toString("HH:mm:ss");
                     pacelen++;
@@ -575,7 +580,7 @@ public class MRDevicePresenter implements IDevicePresenter {
             if (len > 0) {
                 // The output stream is opened only when this call creates the file. If the file
                 // already exists from a previous run in this session, the stream from that run is
-                // reused.
+                // reused. Data that finds no stream (the file could not be created) is not written.
                 if (!saveFile.exists()) {
 
                     try {
@@ -588,7 +593,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
                 }
 
-                try {
+                if (saveFileOutStream != null) try {
                     saveFileOutStream.write(outBuff, 0, len);
                     saveFileOutStream.flush();
                 } catch (IOException e) {
@@ -607,7 +612,7 @@ public class MRDevicePresenter implements IDevicePresenter {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                try {
+                if (savePaceFileOutStream != null) try {
                     for (int index = 0; index < pacelen; index++) {
                         // Each pace line holds a time, a carriage return, and the sample value in
                         // microvolts, for example "10:15:02:   \r-312uV\r\n".
@@ -904,8 +909,12 @@ public class MRDevicePresenter implements IDevicePresenter {
 
     }
 
+    /**
+     * The session counts as set up only once initSdk has started the processing threads, so a
+     * connect with no stored user, or whose patch failed to open, runs initSdk again next time.
+     */
     private synchronized void openConnect() {
-        initFlag = true;
+        initFlag = sdkThreadRunning;
     }
 
     private synchronized void closeConnect(DeviceEntity deviceEntity) {

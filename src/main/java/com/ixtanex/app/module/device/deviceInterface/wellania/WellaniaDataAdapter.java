@@ -95,8 +95,8 @@ public class WellaniaDataAdapter implements IDataAdapter {
     @Override
     public RecordEntity getSleepLightEntity(Object o) {
         RecordEntity entity = new RecordEntity();
-        // Expects a SleepWrapperModel, unlike getSleepDeepEntity, so dealSleepData's
-        // SleepRecordEntity items would fail this cast.
+        // Expects a SleepWrapperModel, unlike getSleepDeepEntity, so dealSleepData wraps its
+        // SleepRecordEntity items in one.
         SleepWrapperModel record = (SleepWrapperModel) o;
         entity.setFactor_name("s_sleep");
         entity.setDivice_type(TYPE_MR);
@@ -174,13 +174,12 @@ public class WellaniaDataAdapter implements IDataAdapter {
         DateTime lastTime = null;
         for(int i = 0,l = sleepRecordEntityList.size(); i < l ;i++){
             SleepRecordEntity entity = sleepRecordEntityList.get(i);
-            // A record missing its time takes the last seen time plus 1 ms; records before the
-            // first timed one stay untimed and are skipped below.
+            // A record missing its time takes the time before it plus one second (the format keeps
+            // no milliseconds); records before the first timed one stay untimed and are skipped below.
             if(TextUtils.isEmpty(entity.getDateTime())){
                 if(lastTime != null){
-                    // The formatter has no milliseconds, so the added 1 ms is lost and the fill-in
-                    // repeats the previous second.
-                    entity.setDateTime(lastTime.plusMillis(1).toString("yyyy-MM-dd HH:mm:ss"));
+                    lastTime = lastTime.plusSeconds(1);
+                    entity.setDateTime(lastTime.toString("yyyy-MM-dd HH:mm:ss"));
                 }
             }else{
                 // Only the last parsed time is kept; a time not matching the pattern throws and
@@ -195,14 +194,15 @@ public class WellaniaDataAdapter implements IDataAdapter {
                 if(entity.getStatus() == 12){
                     tempList.add(getSleepDeepEntity(entity));
                 }else if(entity.getStatus() == 13){
-                    tempList.add(getSleepLightEntity(entity));
+                    tempList.add(getSleepLightEntity(new SleepWrapperModel((byte) 13, entity.getDateTime(), "1")));
                 }
             }
 
         }
         Box<RecordEntity> healthEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(RecordEntity.class);
-        // Rows are new entities each sync, so repeated syncs store the same sleep data again.
+        // The stored sleep records are removed once converted, so a later sync converts only new ones.
         healthEntityBox.put(tempList);
+        sleepRecordEntityBox.remove(sleepRecordEntityList);
     }
 
     /**

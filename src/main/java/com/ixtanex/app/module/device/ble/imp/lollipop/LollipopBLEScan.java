@@ -15,12 +15,15 @@ import com.ixtanex.app.module.device.ble.IScanCallback;
 public class LollipopBLEScan implements IBLEScan<ScanCallback> {
     private ScanCallback scanCallback;
     protected BluetoothLeScanner bluetoothLeScanner;
+    private final BluetoothAdapter adapter;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public LollipopBLEScan(BluetoothAdapter adapter){
 
 
-        // The scanner is fetched once here and kept for every later start and stop.
+        // The adapter has no scanner while Bluetooth is off, so each start and stop fetches it
+        // again and does nothing while there is none.
+        this.adapter = adapter;
         bluetoothLeScanner =adapter.getBluetoothLeScanner();
 
     }
@@ -30,7 +33,9 @@ public class LollipopBLEScan implements IBLEScan<ScanCallback> {
     public void startScan() {
 
 
-        bluetoothLeScanner.startScan(scanCallback);
+        bluetoothLeScanner = adapter.getBluetoothLeScanner();
+        if (bluetoothLeScanner != null)
+            bluetoothLeScanner.startScan(scanCallback);
 
     }
 
@@ -41,7 +46,9 @@ public class LollipopBLEScan implements IBLEScan<ScanCallback> {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void stopScan() {
-        bluetoothLeScanner.stopScan(scanCallback);
+        bluetoothLeScanner = adapter.getBluetoothLeScanner();
+        if (bluetoothLeScanner != null)
+            bluetoothLeScanner.stopScan(scanCallback);
     }
 
     @Override
