@@ -241,7 +241,9 @@ public class DeviceFragment extends BaseFragment implements ZillaAdapter.IZillaA
         viewHolder.itemDeviceBlutoothLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!DeviceFragment.this.mBluetoothAdapter.isEnabled()) {
+                if (DeviceFragment.this.mBluetoothAdapter == null) {
+                    Toast.makeText(DeviceFragment.this.getActivity(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+                } else if (!DeviceFragment.this.mBluetoothAdapter.isEnabled()) {
                     Toast.makeText(DeviceFragment.this.getActivity(), "请先打开蓝牙", Toast.LENGTH_SHORT).show();
                 } else {
                     if (1 == model.getBlutoothStatus()) {

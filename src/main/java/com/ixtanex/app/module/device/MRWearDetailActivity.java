@@ -259,6 +259,10 @@ public class MRWearDetailActivity extends BaseActivity {
                     startActivityForResult(intent, REQUEST_SCAN);
                     break;
                 case R.id.item_device_blutooth_layout:
+                    if (null == mBluetoothAdapter) {
+                        Toast.makeText(getApplication(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (!mBluetoothAdapter.isEnabled()) {
                         Toast.makeText(getApplication(), "请先打开蓝牙", Toast.LENGTH_SHORT).show();
                         return;

@@ -270,8 +270,9 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
                 break;
             //点击连接 连接后显示断开连接
             case R.id.item_device_blutooth_layout:
-                // This branch reads the adapter without the null check used for the scan button.
-                if (!mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter == null) {
+                    Toast.makeText(getApplicationContext(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+                } else if (!mBluetoothAdapter.isEnabled()) {
                     ToastUtil.showShort(this.getApplicationContext(), "请先打开蓝牙");
                 } else {
                     // Rapid repeated taps are refused with a hint that connecting or disconnecting

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -82,7 +81,7 @@ public class WristStrapHintActivity extends BaseActivity implements View.OnClick
         bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
         // If the adapter is off, it is switched on without asking the user.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
         }
 
@@ -171,17 +170,11 @@ public class WristStrapHintActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // Removes both fragments before state is saved, so none of them is written into the saved
-        // state.
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            beginTransaction.remove(fragments[i]);
-        }
-        beginTransaction.commitAllowingStateLoss();
-        // Calls the one-argument super, not the overload with PersistableBundle that is being
-        // overridden.
+    public void onSaveInstanceState(Bundle outState) {
+        // The fragments stay in the container while the screen is stopped, but none of them is
+        // written into the saved state: initFragments() adds them again when it is recreated.
         super.onSaveInstanceState(outState);
+        outState.remove("android:support:fragments");
     }
 
     @Override

@@ -264,7 +264,9 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                if (NetWorkUtil.IsNetWorkEnable(this)) {
+                if (selectDevice == null) {
+                    ToastUtil.showShort(getApplicationContext(), "请先选择一种要配对的设备");
+                } else if (NetWorkUtil.IsNetWorkEnable(this)) {
                     mLoadingDialog = new NewLoadingDialog(this, "正在确认该设备绑定状态", false);
                     getDeviceStatus();
                 } else {
@@ -494,7 +496,8 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
 
     //通过判断身份识别码是否相同，开启注册
     private void checkCode() {
-        String substring2 = selectDevice.getName().substring(6, 10);
+        String name = selectDevice.getName();
+        String substring2 = name != null && name.length() >= 10 ? name.substring(6, 10) : null;
         if (TextUtils.equals(substring2, registerCodeDialogEditText.getText().toString().toUpperCase())) {
             startRegister();
         } else {

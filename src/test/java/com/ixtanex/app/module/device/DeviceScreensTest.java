@@ -40,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -193,6 +195,20 @@ public class DeviceScreensTest {
         assertEquals(0, server.bindings.size());
         assertEquals(0, box(DeviceEntity.class).getAll().get(0).getBlutoothStatus());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.item_device_goconnect_layout).getVisibility());
+    }
+
+    @Test
+    public void thePatchsBluetoothRowSaysSoOnAPhoneWithoutBluetooth() {
+        DeviceEntity row = new DeviceEntity();
+        row.setType("mrwear");
+        row.setAddress(ADDRESS);
+        row.setSerializeNumber(NAME);
+        box(DeviceEntity.class).put(row);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MRWearDetailActivity detail = Robolectric.buildActivity(MRWearDetailActivity.class).setup().get();
+
+        detail.findViewById(R.id.item_device_blutooth_layout).performClick();
+        assertEquals(detail.getString(R.string.ble_not_supported), ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent next(Activity from) {

@@ -68,12 +68,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -193,6 +195,22 @@ public class WristbandTest {
     }
 
     @Test
+    public void theSearchAsksForABandBeforeConfirmingAndRefusesTheCodeOfANameTooShortToHoldOne() throws Exception {
+        shadowOf(bandInTheAir()).setName("CLING");
+        WristStrapSearchActivity search = start(WristStrapSearchActivity.class);
+        search.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("请先选择一种要配对的设备", ShadowToast.getTextOfLatestToast());
+
+        ListView found = search.findViewById(R.id.new_devices);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        Dialog code = confirmAndAwaitCodeDialog(search, null);
+        ((EditText) code.findViewById(R.id.register_code_dialog_editText)).setText("ab12");
+        code.findViewById(R.id.register_textView).performClick();
+        assertEquals("激活码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
     public void theDetailDisconnectsAndReconnectsTheBandShowingItsStateAndBattery() throws Exception {
         registeredBand();
         WristStrapDetailActivity detail = start(WristStrapDetailActivity.class);
@@ -214,6 +232,15 @@ public class WristbandTest {
         assertEquals(detail.getString(R.string.label_device_item_bluetooth_connected), text(detail, R.id.item_device_blutooth_label));
         assertEquals("15%", text(detail, R.id.item_device_power_label));
         assertTrue(box(ClingDeviceEntity.class).getAll().get(0).isMbDeviceConnected());
+    }
+
+    @Test
+    public void theDetailsBluetoothRowSaysSoOnAPhoneWithoutBluetooth() {
+        bandRow();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        WristStrapDetailActivity detail = start(WristStrapDetailActivity.class);
+        detail.findViewById(R.id.item_device_blutooth_layout).performClick();
+        assertEquals(detail.getString(R.string.ble_not_supported), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -268,6 +295,16 @@ public class WristbandTest {
         assertTrue(WristStrapHintFragment.getFragment().isHidden());
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ClingSyncLongRunService.class.getName(), sync.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHintPageHoldsOnlyItsOwnFragmentAfterItIsRecreated() {
+        ActivityController<WristStrapHintActivity> page = Robolectric.buildActivity(WristStrapHintActivity.class).setup();
+        screens.add(page);
+        page.recreate();
+        idle();
+        assertEquals(Collections.singletonList(WristStrapHintFragment.getFragment()),
+                page.get().getSupportFragmentManager().getFragments());
     }
 
     @Test

@@ -347,8 +347,10 @@ public class ClingSleepDataFragment extends BaseFragment implements View.OnClick
 
                         // This null check comes after the response has already been used above, so
                         // a null response fails before it is reached.
-                        if (clingDataHourResponse != null && clingDataHourResponse.getGraphDetails() != null) {
-                            sleepGraphItemBeanList.addAll(clingDataHourResponse.getGraphDetails());
+                        if (clingDataHourResponse != null) {
+                            if (clingDataHourResponse.getGraphDetails() != null) {
+                                sleepGraphItemBeanList.addAll(clingDataHourResponse.getGraphDetails());
+                            }
 
                             initPieChart();
 

@@ -240,7 +240,9 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item_device_blutooth_layout:
-                if (!mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter == null) {
+                    ToastUtil.showShort(getActivity(), R.string.ble_not_supported);
+                } else if (!mBluetoothAdapter.isEnabled()) {
                     ToastUtil.showShort(getActivity(), "请先打开蓝牙");
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -291,7 +293,9 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                 startDeregister();
                 break;
             case R.id.unbind_imageView:
-                if (!mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter == null) {
+                    ToastUtil.showShort(getActivity(), R.string.ble_not_supported);
+                } else if (!mBluetoothAdapter.isEnabled()) {
                     ToastUtil.showShort(getActivity(), "请先打开蓝牙");
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -385,6 +389,10 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onDeregisterDeviceFailed(int i, String s) {
                     Log.i("DeregisterDeviceFailed", "" + "onDeregisterDeviceFailed(): " + i + ", " + s);
+                    if (mLoadingDialog != null) {
+                        mLoadingDialog.close();
+                    }
+                    ToastUtil.showShort(getActivity(), "解除配对失败");
                 }
             });
         }
@@ -644,6 +652,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                         public void onNext(ResponseModel responseModel) {
                             if (responseModel.getMessage() != null) {
                                 Log.d("绑定状态", "失败");
+                                ToastUtil.showShort(getActivity(), "绑定失败");
                             } else {
                                 Log.d("绑定状态", "成功");
                             }
@@ -652,6 +661,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onError(Throwable e) {
                             Log.d("绑定状态", "异常" + e);
+                            ToastUtil.showShort(getActivity(), "绑定失败");
                         }
 
                         @Override

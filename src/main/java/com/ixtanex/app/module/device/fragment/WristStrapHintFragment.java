@@ -85,7 +85,9 @@ public class WristStrapHintFragment extends BaseFragment {
 
             @Override
             public void onClick(View widget) {
-                if (!mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter == null) {
+                    ToastUtil.showShort(getActivity(), R.string.ble_not_supported);
+                } else if (!mBluetoothAdapter.isEnabled()) {
                     ToastUtil.showShort(getActivity(), "请先打开蓝牙");
                 } else if (Build.VERSION.SDK_INT >= 23 &&
                         !locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
@@ -132,6 +134,7 @@ public class WristStrapHintFragment extends BaseFragment {
                                 Log.d("绑定状态", "成功");
                             } else {
                                 Log.d("绑定状态", "失败");
+                                ToastUtil.showShort(getActivity(), "绑定失败");
 
                             }
                         }
@@ -139,6 +142,7 @@ public class WristStrapHintFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             Log.d("绑定状态", "异常" + e);
+                            ToastUtil.showShort(getActivity(), "绑定失败");
 
                         }
 
