@@ -532,10 +532,11 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
                     }
 
-                    // A failed day request is told by a toast; the chart, statistics and list stay as they were.
+                    // A failed day request is told by a toast and empties the chart, statistics and list.
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        clearShownPeriod();
                     }
 
                     @Override
@@ -543,6 +544,18 @@ public class HeartRateLineChartActivity extends BaseActivity {
                         commonAdapter.notifyDataSetChanged();
                     }
                 }));
+    }
+
+    // A failed request empties the list, statistics and chart, so nothing of the period shown
+    // before stays under the new one.
+    private void clearShownPeriod() {
+        hourHeartRateDataList.clear();
+        detailHeartRateDataList.clear();
+        heartRateDetailMaxTimesTextView.setText("");
+        heartRateDetailAverageTimesTextView.setText("");
+        heartRateDetailMinTimesTextView.setText("");
+        mChart.clear();
+        commonAdapter.notifyDataSetChanged();
     }
 
     //设置天分钟数据
@@ -607,10 +620,11 @@ public class HeartRateLineChartActivity extends BaseActivity {
                 .compose(this.<ClingDayDataResponse>compose(this.<ClingDayDataResponse>bindToLifecycle())).subscribeWith(new DisposableObserver<ClingDayDataResponse>() {
                     @Override
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
-                        // A response with an error field only shows a toast. The chart and
-                        // statistics keep their previous contents.
+                        // A response with an error field shows a toast and empties the chart
+                        // and statistics, as a failed request does.
                         if (clingDayDataResponse.getError() != null) {
                             ToastUtil.showShort(getApplicationContext(), "请求失败");
+                            clearShownPeriod();
                         } else {
                             statisticBean = clingDayDataResponse.getStatistic();
                             if (clingDayDataResponse.getGroup() != null) {
@@ -670,6 +684,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        clearShownPeriod();
                     }
 
                     @Override
@@ -753,6 +768,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     public void onNext(ClingDayDataResponse clingDayDataResponse) {
                         if (clingDayDataResponse.getError() != null) {
                             ToastUtil.showShort(getApplicationContext(), "请求失败");
+                            clearShownPeriod();
                         } else {
                             //设置监测详情
                             statisticBean = clingDayDataResponse.getStatistic();
@@ -804,6 +820,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        clearShownPeriod();
                     }
 
                     @Override

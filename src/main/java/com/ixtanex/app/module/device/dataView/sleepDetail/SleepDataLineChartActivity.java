@@ -390,8 +390,13 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        detailSleepDataDataList.clear();
+                        dayDetailLinearLayout.setVisibility(View.GONE);
+                        emptyDataViewRelativeLayout.setVisibility(View.VISIBLE);
+                        sleepDaySpecialBarChartLinearLayout.setVisibility(View.GONE);
                         blankSleepDataImageView.setVisibility(View.VISIBLE);
-
+                        commonAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -462,6 +467,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        detailSleepBarDataList.clear();
+                        sleepDataAverageValueTextView.setText("");
+                        mBarChart.clear();
+                        commonAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -531,6 +540,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        detailSleepBarDataList.clear();
+                        sleepDataAverageValueTextView.setText("");
+                        mBarChart.clear();
+                        commonAdapter.notifyDataSetChanged();
                     }
 
                     @Override

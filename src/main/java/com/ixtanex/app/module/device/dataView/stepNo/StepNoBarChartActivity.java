@@ -318,6 +318,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        mChart.clear();
                         emptyWrapper.notifyDataSetChanged();
                     }
 
@@ -344,6 +345,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                         //重新加载数据
                         if (clingDayDataResponse.getError() != null) {
                             ToastUtil.showShort(getApplicationContext(), "请求失败");
+                            stepNoTotalTextView.setText("");
                         } else {
                             statisticBean = clingDayDataResponse.getStatistic();
 
@@ -359,6 +361,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        stepNoTotalTextView.setText("");
                     }
 
                     @Override
@@ -430,6 +433,8 @@ public class StepNoBarChartActivity extends BaseActivity {
                         //重新加载数据
                         if (clingDayDataResponse.getError() != null) {
                             ToastUtil.showShort(getApplicationContext(), "请求失败");
+                            stepNoTotalTextView.setText("");
+                            mChart.clear();
                         } else {
                             statisticBean = clingDayDataResponse.getStatistic();
 
@@ -481,6 +486,9 @@ public class StepNoBarChartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        stepNoTotalTextView.setText("");
+                        mChart.clear();
+                        commonAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -554,6 +562,8 @@ public class StepNoBarChartActivity extends BaseActivity {
                         //重新加载数据
                         if (clingDayDataResponse.getError() != null) {
                             ToastUtil.showShort(getApplicationContext(), "请求失败");
+                            stepNoTotalTextView.setText("");
+                            mChart.clear();
                         } else {
                             statisticBean = clingDayDataResponse.getStatistic();
 
@@ -605,6 +615,9 @@ public class StepNoBarChartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
+                        stepNoTotalTextView.setText("");
+                        mChart.clear();
+                        commonAdapter.notifyDataSetChanged();
                     }
 
                     @Override
