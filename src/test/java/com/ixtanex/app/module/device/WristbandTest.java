@@ -281,7 +281,7 @@ public class WristbandTest {
 
         registeredBand(); // what the search leaves when it returns 2
         shadowOf(page).receiveResult(scan, 2, new Intent());
-        await(() -> server.bindings.size() == 1);
+        await(() -> WristStrapHintFragment.getFragment().isHidden()); // once the server has bound the band
 
         StubServer.Binding binding = server.bindings.get(0);
         assertEquals("clingband", binding.deviceSource);
@@ -323,7 +323,7 @@ public class WristbandTest {
 
         registeredBand(); // what the search leaves when it returns 2
         shadowOf(main).receiveResult(scan, 2, new Intent());
-        await(() -> server.bindings.size() == 1);
+        await(() -> DeviceRegisterFragment.getFragment().isHidden()); // once the server has bound the band
 
         assertEquals("clingband", server.bindings.get(0).deviceSource);
         assertEquals(CLING_ID, server.bindings.get(0).deviceNo);

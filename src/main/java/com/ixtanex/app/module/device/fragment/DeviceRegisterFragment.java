@@ -23,6 +23,7 @@ import com.ixtanex.app.module.main.NewMainActivity;
 import com.ixtanex.app.module.user.model.UserInfo;
 import com.ixtanex.app.net.DataService;
 import com.ixtanex.app.net.client.ZillaApi2;
+import com.ixtanex.app.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -112,9 +113,6 @@ public class DeviceRegisterFragment extends BaseFragment implements View.OnClick
         if (resultCode == 2 && requestCode == REQUEST_SCAN_CODE) {
             Intent intent = new Intent(getActivity(), ClingSyncLongRunService.class);
             getActivity().startService(intent);
-            ((NewMainActivity) getActivity()).switchFrament(NewMainActivity.lastShowFragment, 3);
-            NewMainActivity.lastShowFragment = 3;
-            NewMainActivity.registerStatus = 3;
             dataService.userDeviceBinding(WristStrapHintFragment.createBindingRequest(userInfo))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -123,11 +121,20 @@ public class DeviceRegisterFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void onNext(ResponseModel responseModel) {
                             Log.d("绑定状态", responseModel.getMessage() == null ? "成功" : "失败");
+                            // The tab shows the band's page only once the server has bound it.
+                            if (responseModel.getMessage() == null) {
+                                ((NewMainActivity) getActivity()).switchFrament(NewMainActivity.lastShowFragment, 3);
+                                NewMainActivity.lastShowFragment = 3;
+                                NewMainActivity.registerStatus = 3;
+                            } else {
+                                ToastUtil.showShort(getActivity(), "绑定失败");
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Log.d("绑定状态", "异常" + e);
+                            ToastUtil.showShort(getActivity(), "绑定失败");
                         }
 
                         @Override

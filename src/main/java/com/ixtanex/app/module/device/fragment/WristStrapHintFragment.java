@@ -121,7 +121,6 @@ public class WristStrapHintFragment extends BaseFragment {
             }
             Intent intent = new Intent(getActivity(), ClingSyncLongRunService.class);
             getActivity().startService(intent);
-            ((WristStrapHintActivity) getActivity()).switchFragment(true);
             bindRequest = createBindingRequest(userInfo);
             dataService.userDeviceBinding(bindRequest)
                     .subscribeOn(Schedulers.newThread())
@@ -132,6 +131,8 @@ public class WristStrapHintFragment extends BaseFragment {
                         public void onNext(ResponseModel responseModel) {
                             if (responseModel.getMessage() == null) {
                                 Log.d("绑定状态", "成功");
+                                // The page turns into the band's detail only once the server has bound it.
+                                ((WristStrapHintActivity) getActivity()).switchFragment(true);
                             } else {
                                 Log.d("绑定状态", "失败");
                                 ToastUtil.showShort(getActivity(), "绑定失败");
