@@ -376,7 +376,7 @@ public class WristbandTest {
         long before = System.currentTimeMillis();
         ServiceController<ClingSyncLongRunService> service = Robolectric.buildService(ClingSyncLongRunService.class).create().startCommand(0, 1);
         long after = System.currentTimeMillis();
-        await(() -> server.records.size() == 3);
+        await(() -> server.records.size() == 3 && !ClingSyncService.isUploading); // the app has had the answer too
 
         StubServer.Record steps = record("step", "2026-12-11 08:00:00");
         assertEquals("30", steps.factor_value);
