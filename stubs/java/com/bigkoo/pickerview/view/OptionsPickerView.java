@@ -93,7 +93,7 @@ public class OptionsPickerView<T> {
             return;
         }
         fillWheel();
-        ViewGroup decor = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        ViewGroup decor = ((Activity) context).findViewById(android.R.id.content);
         decor.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
