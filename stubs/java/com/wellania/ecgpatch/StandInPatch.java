@@ -58,9 +58,8 @@ public class StandInPatch implements QppApi.Peer {
 
     @Override
     public synchronized void onLinkOpened() {
-        byte[] frame = frame(EcgPatchLib.VERSION);
-        System.arraycopy(FIRMWARE, 0, frame, 1, FIRMWARE.length);
-        final byte[] version = frame;
+        final byte[] version = frame(EcgPatchLib.VERSION);
+        System.arraycopy(FIRMWARE, 0, version, 1, FIRMWARE.length);
         timer = new Timer("StandInPatch", true);
         timer.schedule(new TimerTask() {
             private boolean first = true;
