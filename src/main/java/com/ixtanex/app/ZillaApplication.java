@@ -61,7 +61,6 @@ public class ZillaApplication extends MultiDexApplication implements Zilla.InitC
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             final File baseDirectory = new File(getFilesDir(), "objectbox-notes");
             Log.d("db location================"+baseDirectory.getAbsolutePath());
-            File filepath = new File("/storage/emulated/0/objectbox-notes");
             store = MyObjectBox.builder()
                  .androidContext(this)
                  .directory(baseDirectory)

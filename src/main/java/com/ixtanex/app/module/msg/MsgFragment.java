@@ -65,8 +65,7 @@ public class MsgFragment extends BaseFragment implements AdapterView.OnItemClick
     }
 
     private List<MsgModel> getPreData() {
-        List<MsgModel> models = new ArrayList<>();
-        return models;
+        return new ArrayList<>();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ZillaApi2 {
     }
 
     private OkHttpClient getOKHTTPClient(Interceptor interceptor, HttpLoggingInterceptor httpLoggingInterceptor) {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(serverInterceptor)
                 .addInterceptor(interceptor)
                 .addNetworkInterceptor(httpLoggingInterceptor)
@@ -97,7 +97,6 @@ public class ZillaApi2 {
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT,TimeUnit.SECONDS)
                 .build();
-        return okHttpClient;
     }
 
     private Retrofit defaultRetrofit() {
