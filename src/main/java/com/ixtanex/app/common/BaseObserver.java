@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -79,11 +80,11 @@ public abstract class BaseObserver<T extends ResponseModel> implements Observer<
         } else if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
             switch (code) {
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     msgText = mContext.getResources().getString(R.string.label_tip_login);
                     UserManager.gotoLogin();
                     break;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     msgText = mContext.getResources().getString(R.string.error_net_notfound);
                     break;
                 default:
