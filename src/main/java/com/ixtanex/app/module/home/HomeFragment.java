@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void getApps() {
         if (UserManager.isLogin()) {
-            UserInfo userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+            UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
             // If no user is stored while logged in, no request is sent and the list gets neither
             // data nor a failure.
             if (userInfo != null) {
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void goApp(AppModel appModel) {
 
-        UserInfo userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
         String url = "";
         String host = appModel.getWxRealmName();
         if (TextUtils.isEmpty(host)) {

@@ -92,7 +92,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.Hospit
             tv_hospitalName = ( TextView ) itemView.findViewById(R.id.tv_hospitalName);
             hear_linearLayout = (LinearLayout) itemView.findViewById(R.id.hear_linearLayout);
             hear_textView = (TextView) itemView.findViewById(R.id.hear_textView);
-            hospitalItemBottomLine = (View) itemView.findViewById(R.id.hospital_item_bottom_line);
+            hospitalItemBottomLine = itemView.findViewById(R.id.hospital_item_bottom_line);
         }
     }
 
