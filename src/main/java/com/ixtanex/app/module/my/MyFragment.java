@@ -203,8 +203,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setCameraDialog() {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity(), R.style.dialog);
-        // alertName is built but never shown.
-        AlertDialog.Builder alertName = new AlertDialog.Builder(getActivity());
         View v2 = LayoutInflater.from(getActivity()).inflate(
                 R.layout.photograph_dialog, null);
         v2.findViewById(R.id.tv_pohotgraph).setOnClickListener(this);

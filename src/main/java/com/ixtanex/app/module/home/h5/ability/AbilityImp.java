@@ -14,14 +14,12 @@ import zilla.libcore.Zilla;
 public class AbilityImp implements IAbility {
     @Override
     public List<AppModel> getApplication(){
-        List<AppModel> modelList = new ArrayList<>();
-        return modelList;
+        return new ArrayList<>();
     }
 
     @Override
     public AppModel getCurrentApp() {
-        AppModel appModel = new AppModel();
-        return appModel;
+        return new AppModel();
     }
 
     @Override
