@@ -104,14 +104,14 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
 
         webView.addJavascriptInterface(new Ydata(H5Activity.this), "YdataNative");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -242,12 +242,12 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (requestCode != 2001 || null == mUMA) {
+            if (requestCode != FCR || null == mUMA) {
                 return;
             }
             Uri[] results = null;
             if (resultCode == RESULT_OK) {
-                if (requestCode == 2001) {
+                if (requestCode == FCR) {
                     if (intent == null) {
                         //Capture Photo if no image available
                         if (mCM != null) {
@@ -264,7 +264,7 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
             mUMA.onReceiveValue(results);
             mUMA = null;
         } else {
-            if (requestCode == 2001) {
+            if (requestCode == FCR) {
                 if (null == mUM) return;
                 Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                 mUM.onReceiveValue(result);
