@@ -231,9 +231,9 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
 
     }
 
-    private String mCM;
-    private ValueCallback<Uri> mUM;
-    private ValueCallback<Uri[]> mUMA;
+    private String mCameraPhotoPath;
+    private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mUploadMessageAboveL;
     boolean mIsErrorPage;
     private View mErrorView;
 
@@ -242,16 +242,16 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (requestCode != FCR || null == mUMA) {
+            if (requestCode != FILE_CHOOSER_REQUEST_CODE || null == mUploadMessageAboveL) {
                 return;
             }
             Uri[] results = null;
             if (resultCode == RESULT_OK) {
-                if (requestCode == FCR) {
+                if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                     if (intent == null) {
                         //Capture Photo if no image available
-                        if (mCM != null) {
-                            results = new Uri[]{Uri.parse(mCM)};
+                        if (mCameraPhotoPath != null) {
+                            results = new Uri[]{Uri.parse(mCameraPhotoPath)};
                         }
                     } else {
                         String dataString = intent.getDataString();
@@ -261,42 +261,42 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
                     }
                 }
             }
-            mUMA.onReceiveValue(results);
-            mUMA = null;
+            mUploadMessageAboveL.onReceiveValue(results);
+            mUploadMessageAboveL = null;
         } else {
-            if (requestCode == FCR) {
-                if (null == mUM) return;
+            if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+                if (null == mUploadMessage) return;
                 Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-                mUM.onReceiveValue(result);
-                mUM = null;
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
 
             }
         }
     }
 
     @Override
-    public void setUM(ValueCallback<Uri> valueCallback) {
-        mUM = valueCallback;
+    public void setUploadMessage(ValueCallback<Uri> valueCallback) {
+        mUploadMessage = valueCallback;
     }
 
     @Override
-    public void setUMA(ValueCallback<Uri[]> valueCallback) {
-        mUMA = valueCallback;
+    public void setUploadMessageAboveL(ValueCallback<Uri[]> valueCallback) {
+        mUploadMessageAboveL = valueCallback;
     }
 
     @Override
-    public ValueCallback<Uri[]> getUMA() {
-        return mUMA;
+    public ValueCallback<Uri[]> getUploadMessageAboveL() {
+        return mUploadMessageAboveL;
     }
 
     @Override
-    public void setCM(String CM) {
-        mCM = CM;
+    public void setCameraPhotoPath(String cameraPhotoPath) {
+        mCameraPhotoPath = cameraPhotoPath;
     }
 
     @Override
-    public String getCM() {
-        return mCM;
+    public String getCameraPhotoPath() {
+        return mCameraPhotoPath;
     }
 
     @Override

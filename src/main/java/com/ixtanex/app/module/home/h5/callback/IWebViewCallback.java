@@ -20,17 +20,18 @@ public interface IWebViewCallback {
     void setPageTitle(String title);
 
     /**
-     * Single-Uri upload callback; the array form is held separately through getUMA and setUMA.
+     * Single-Uri upload callback; the array form is held separately through getUploadMessageAboveL
+     * and setUploadMessageAboveL.
      */
-    void setUM(ValueCallback<Uri> uploadMessage);
+    void setUploadMessage(ValueCallback<Uri> uploadMessage);
 
-    ValueCallback<Uri[]> getUMA();
+    ValueCallback<Uri[]> getUploadMessageAboveL();
 
-    void setUMA(ValueCallback<Uri[]> uploadMessageAboveL);
+    void setUploadMessageAboveL(ValueCallback<Uri[]> uploadMessageAboveL);
 
-    String getCM();
+    String getCameraPhotoPath();
 
-    void setCM(String cameraPhotoPath);
+    void setCameraPhotoPath(String cameraPhotoPath);
 
     void startActivityForResult(Intent intent, int requestCode);
 
@@ -38,5 +39,5 @@ public interface IWebViewCallback {
      * Interface fields are implicitly public static final, so this request code is shared by every
      * implementer.
      */
-    int FCR = 2001;
+    int FILE_CHOOSER_REQUEST_CODE = 2001;
 }

@@ -10,7 +10,7 @@ import com.ixtanex.app.module.home.h5.callback.IWebViewCallback;
 
 /**
  * Passes the page's progress and title to the host screen and answers the page's file inputs with
- * the system's file chooser (request IWebViewCallback.FCR).
+ * the system's file chooser (request IWebViewCallback.FILE_CHOOSER_REQUEST_CODE).
  */
 public class H5WebChromeClient extends WebChromeClient {
 
@@ -32,15 +32,15 @@ public class H5WebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        if (callback.getUMA() != null) {
-            callback.getUMA().onReceiveValue(null);
+        if (callback.getUploadMessageAboveL() != null) {
+            callback.getUploadMessageAboveL().onReceiveValue(null);
         }
-        callback.setUMA(filePathCallback);
-        callback.setCM(null);
+        callback.setUploadMessageAboveL(filePathCallback);
+        callback.setCameraPhotoPath(null);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-        callback.startActivityForResult(Intent.createChooser(intent, null), IWebViewCallback.FCR);
+        callback.startActivityForResult(Intent.createChooser(intent, null), IWebViewCallback.FILE_CHOOSER_REQUEST_CODE);
         return true;
     }
 
@@ -48,10 +48,10 @@ public class H5WebChromeClient extends WebChromeClient {
      * The file input of WebViews before Lollipop (not an override there).
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        callback.setUM(uploadMsg);
+        callback.setUploadMessage(uploadMsg);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(acceptType == null || acceptType.isEmpty() ? "*/*" : acceptType);
-        callback.startActivityForResult(Intent.createChooser(intent, null), IWebViewCallback.FCR);
+        callback.startActivityForResult(Intent.createChooser(intent, null), IWebViewCallback.FILE_CHOOSER_REQUEST_CODE);
     }
 }
