@@ -239,7 +239,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView view = (TextView) v.findViewById(R.id.tv_title);
+                        TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -302,18 +302,18 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 else if(radioButtonTag == 3) {
-                    // True when the hospital text is empty, despite the name. That case shows the
+                    // True when the hospital text is empty. That case shows the
                     // empty-hospital toast and stops.
-                    boolean hospitalNotEmptyFlag = loginHospitalTextView.getText().toString().isEmpty();
-                    if(hospitalNotEmptyFlag) {
+                    boolean hospitalEmptyFlag = loginHospitalTextView.getText().toString().isEmpty();
+                    if(hospitalEmptyFlag) {
                         ToastUtil.showShort(getApplicationContext(), getApplicationContext().getResources().getString(R.string.validate_hospital_name_empty));
                     }
                     else {
-                        // Here hospitalNotEmptyFlag is always false. The whole condition therefore
+                        // Here hospitalEmptyFlag is always false. The whole condition therefore
                         // reduces to checkPatientID && checkPassword on the patient password
                         // field.
-                        if(!(!hospitalNotEmptyFlag & !LoginVerifyUtitl.checkPatientID(getApplicationContext(), patientLabelEditText.getText().toString()))
-                                && !(!hospitalNotEmptyFlag & LoginVerifyUtitl.checkPatientID(getApplicationContext(), patientLabelEditText.getText().toString())
+                        if(!(!hospitalEmptyFlag & !LoginVerifyUtitl.checkPatientID(getApplicationContext(), patientLabelEditText.getText().toString()))
+                                && !(!hospitalEmptyFlag & LoginVerifyUtitl.checkPatientID(getApplicationContext(), patientLabelEditText.getText().toString())
                                 & !LoginVerifyUtitl.checkPassword(getApplicationContext(), patientPasswordLabelEditText.getText().toString()))) {
                             doPatientIdLogin();
                         }
