@@ -78,7 +78,7 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
 
     /**
      * One handler serves the title bar, the verify link, the modify button and the two buttons
-     * inside perfectDialog, which setCameraDialog wires to this listener.
+     * inside perfectDialog, which showPerfectDialog wires to this listener.
      */
     @Override
     public void onClick(View v) {
@@ -90,14 +90,14 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
                 // The captcha dialog opens only when the phone number passes checkPhoneNo;
                 // otherwise nothing opens here.
                 if (LoginVerifyUtitl.checkPhoneNo(getApplicationContext(), phoneLabelEditText.getText().toString())) {
-                    showDisconnectDialog();
+                    showPicCodeDialog();
                 }
                 break;
             case R.id.btn_modify:
-                setCameraDialog();
+                showPerfectDialog();
                 break;
 
-            // perfectDialog is only non-null after setCameraDialog has run, and that method is the
+            // perfectDialog is only non-null after showPerfectDialog has run, and that method is the
             // only thing that wires these ids.
             case R.id.cancel_textView:
                 perfectDialog.dismiss();
@@ -120,7 +120,7 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
      * Shows the image-captcha dialog. OK with an empty entry only shows a toast, while a non-empty
      * entry requests the SMS code for the current phone field.
      */
-    private void showDisconnectDialog() {
+    private void showPicCodeDialog() {
         ViewGroup view = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_pic_vali, null);
         final EditText inputCode = (EditText) view.findViewById(R.id.input_vali_code);
         final ImageView valiPic = (ImageView) view.findViewById(R.id.pic_vali);
@@ -226,7 +226,7 @@ public class ModifyPasswordNewActivity extends BaseActivity implements View.OnCl
     /**
      * 提高个人登陆信息弹出框
      */
-    private void setCameraDialog() {
+    private void showPerfectDialog() {
         // The field is reassigned on every call, so the onClick cases dismiss only the most recent
         // dialog.
         perfectDialog = new Dialog(this, R.style.dialog);

@@ -127,7 +127,7 @@ public class ForgetActivity extends BaseActivity {
 
     @ValiSuccess
     public void onValiSuccess(int... orders) {
-        showDisconnectDialog();
+        showPicCodeDialog();
     }
 
     private void countDown() {
@@ -165,7 +165,7 @@ public class ForgetActivity extends BaseActivity {
                 });
     }
 
-    private void showDisconnectDialog() {
+    private void showPicCodeDialog() {
         final ViewGroup dlgView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_pic_vali, null);
         final EditText inputCode = (EditText) dlgView.findViewById(R.id.input_vali_code);
         final ImageView valiPic = (ImageView) dlgView.findViewById(R.id.pic_vali);

@@ -85,7 +85,7 @@ public class RegisterNewActivity extends BaseActivity {
 
     private void doValidateCode() {
         if (checkPhone()) {
-            showDisconnectDialog();
+            showPicCodeDialog();
         }
     }
 
@@ -169,7 +169,7 @@ public class RegisterNewActivity extends BaseActivity {
         return result;
     }
 
-    private void showDisconnectDialog() {
+    private void showPicCodeDialog() {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_pic_vali, null);
         EditText inputCode = (EditText) viewGroup.findViewById(R.id.input_vali_code);
         final ImageView valiPic = (ImageView) viewGroup.findViewById(R.id.pic_vali);
