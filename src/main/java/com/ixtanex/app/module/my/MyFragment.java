@@ -203,12 +203,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setCameraDialog() {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity(), R.style.dialog);
-        View v2 = LayoutInflater.from(getActivity()).inflate(
+        View dialogView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.photograph_dialog, null);
-        v2.findViewById(R.id.tv_pohotgraph).setOnClickListener(this);
-        v2.findViewById(R.id.tv_album).setOnClickListener(this);
-        v2.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        localBuilder.setView(v2);
+        dialogView.findViewById(R.id.tv_pohotgraph).setOnClickListener(this);
+        dialogView.findViewById(R.id.tv_album).setOnClickListener(this);
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(this);
+        localBuilder.setView(dialogView);
         mCameraDialog = localBuilder.create();
         mCameraDialog.getWindow().setGravity(Gravity.BOTTOM);
         backgroundAlpha(0.7f);

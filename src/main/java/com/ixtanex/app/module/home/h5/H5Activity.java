@@ -219,8 +219,8 @@ public class H5Activity extends BaseActivity implements IWebViewCallback, IShare
     protected void initErrorPage() {
         if(mErrorView == null){
             mErrorView = LayoutInflater.from(this).inflate(R.layout.layout_h5_error, null);
-            View btSign = mErrorView.findViewById(R.id.button_h5_error_button);
-            btSign.setOnClickListener(new View.OnClickListener() {
+            View btReload = mErrorView.findViewById(R.id.button_h5_error_button);
+            btReload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     webView.reload();

@@ -105,11 +105,11 @@ public class Ydata {
     @JavascriptInterface
     public void selectHospitalNative(){
         ActivityManager.getAppInstance().finishAllActivity();
-        Intent logoutIntent = new Intent(context, SelectHospitalActivity.class);
+        Intent selectHospitalIntent = new Intent(context, SelectHospitalActivity.class);
         Bundle visitorBundle = new Bundle();
         visitorBundle.putInt("intentType", 2);
-        logoutIntent.putExtras(visitorBundle);
-        context.startActivity(logoutIntent);
+        selectHospitalIntent.putExtras(visitorBundle);
+        context.startActivity(selectHospitalIntent);
     }
 
     @JavascriptInterface
@@ -126,8 +126,8 @@ public class Ydata {
 
     @JavascriptInterface
     public void aboutNative(){
-        Intent feedbackIntent = new Intent(context, AboutActivity.class);
-        context.startActivity(feedbackIntent);
+        Intent aboutIntent = new Intent(context, AboutActivity.class);
+        context.startActivity(aboutIntent);
     }
 
     @JavascriptInterface
