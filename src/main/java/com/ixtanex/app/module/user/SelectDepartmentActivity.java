@@ -88,12 +88,12 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
                                 ToastUtil.showShort(getApplicationContext(), "暂无手术");
                             } else if (noDeptInvestigationList.size() == 1) {
                                 //跳步骤列表页面
-                                Intent departmentIntent = new Intent(SelectDepartmentActivity.this, OperationMainActivity.class);
+                                Intent mainIntent = new Intent(SelectDepartmentActivity.this, OperationMainActivity.class);
                                 Bundle departmentBundle = new Bundle();
                                 departmentBundle.putInt("hospitalId", hospitalId);
                                 departmentBundle.putInt("investigationId", noDeptInvestigationList.get(0).getInvestigationId());
-                                departmentIntent.putExtras(departmentBundle);
-                                startActivity(departmentIntent);
+                                mainIntent.putExtras(departmentBundle);
+                                startActivity(mainIntent);
 
                             } else {
                                 //跳疾病选择页
@@ -113,26 +113,26 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
                                         ToastUtil.showShort(getApplicationContext(), "暂无手术");
                                     } else if (investigationBeans.getInvestigationBeanList().size() == 1) {
                                         //跳步骤列表页面
-                                        Intent departmentIntent = new Intent(SelectDepartmentActivity.this, OperationMainActivity.class);
+                                        Intent mainIntent = new Intent(SelectDepartmentActivity.this, OperationMainActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("hospitalName", hospitalName);
                                         bundle.putInt("hospitalId", hospitalId);
                                         bundle.putString("departmentName", hospitalDepartmentBean.getDepartmentName());
                                         bundle.putInt("hospitalDepartmentId", hospitalDepartmentBean.getHospitalDepartmentId());
                                         bundle.putInt("investigationId", investigationBeans.getInvestigationBeanList().get(0).getInvestigationId());
-                                        departmentIntent.putExtras(bundle);
-                                        startActivity(departmentIntent);
+                                        mainIntent.putExtras(bundle);
+                                        startActivity(mainIntent);
                                     } else {
                                         //跳疾病选择页
-                                        Intent departmentIntent = new Intent(SelectDepartmentActivity.this, SelectDiseaseActivity.class);
+                                        Intent diseaseIntent = new Intent(SelectDepartmentActivity.this, SelectDiseaseActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("hospitalName", hospitalName);
                                         bundle.putInt("hospitalId", hospitalId);
                                         bundle.putString("departmentName", hospitalDepartmentBean.getDepartmentName());
                                         bundle.putInt("hospitalDepartmentId", hospitalDepartmentBean.getHospitalDepartmentId());
                                         bundle.putSerializable("investigationResponse", (Serializable) investigationBeans.getInvestigationBeanList());
-                                        departmentIntent.putExtras(bundle);
-                                        startActivity(departmentIntent);
+                                        diseaseIntent.putExtras(bundle);
+                                        startActivity(diseaseIntent);
                                     }
                                 }
 

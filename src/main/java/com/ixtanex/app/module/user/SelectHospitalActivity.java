@@ -411,13 +411,13 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
             if (noDeptInvestigationList.size() == 0) {
                 ToastUtil.showShort(getApplicationContext(), "没有疾病");
             } else if (noDeptInvestigationList.size() == 1) {
-                Intent departmentIntent = new Intent(SelectHospitalActivity.this,
+                Intent mainIntent = new Intent(SelectHospitalActivity.this,
                         OperationMainActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("hospitalId", filterDateList.get(position).getHospitalId());
                 bundle.putInt("investigationId", noDeptInvestigationList.get(0).getInvestigationId());
-                departmentIntent.putExtras(bundle);
-                startActivity(departmentIntent);
+                mainIntent.putExtras(bundle);
+                startActivity(mainIntent);
 
             } else {
                 Intent diseaseIntent = new Intent(SelectHospitalActivity.this,
@@ -444,7 +444,7 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                                 ToastUtil.showShort(getApplicationContext(), "暂无手术");
 
                             } else if (investigationResponse.getInvestigationBeanList().size() == 1) {
-                                Intent departmentIntent = new Intent(SelectHospitalActivity.this,
+                                Intent mainIntent = new Intent(SelectHospitalActivity.this,
                                         OperationMainActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("hospitalName", filterDateList.get(position).getHospitalName());
@@ -454,11 +454,11 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                                 bundle.putInt("hospitalDepartmentId", departmentResponse.getHospitalDepartmentList().
                                         getHospitalDepartmentBeanList().get(0).getHospitalDepartmentId());
                                 bundle.putInt("investigationId", investigationResponse.getInvestigationBeanList().get(0).getInvestigationId());
-                                departmentIntent.putExtras(bundle);
-                                startActivity(departmentIntent);
+                                mainIntent.putExtras(bundle);
+                                startActivity(mainIntent);
 
                             } else {
-                                Intent departmentIntent = new Intent(SelectHospitalActivity.this,
+                                Intent diseaseIntent = new Intent(SelectHospitalActivity.this,
                                         SelectDiseaseActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("hospitalName", filterDateList.get(position).getHospitalName());
@@ -470,8 +470,8 @@ public class SelectHospitalActivity extends BaseActivity implements SideBar.OnCh
                                 bundle.putSerializable("investigationResponse",
                                         (Serializable) investigationResponse.getInvestigationBeanList());
 
-                                departmentIntent.putExtras(bundle);
-                                startActivity(departmentIntent);
+                                diseaseIntent.putExtras(bundle);
+                                startActivity(diseaseIntent);
 
                             }
 
