@@ -251,7 +251,7 @@ public class RequestSender {
 	            requestQueue.poll();
 	            processQueue();
 	        	if(request.callback != null)
-	        		request.callback.onError(request, (Object)"got zero return.");
+	        		request.callback.onError(request, "got zero return.");
 	            return;
 	        }
 
@@ -259,7 +259,7 @@ public class RequestSender {
                 String responseResult = new String(responseData);
                 JSONObject jsonObject = new JSONObject(responseResult);
                 Map<String, Object> map = new HashMap<>();
-                JsonUtil.toMap(jsonObject, map, (String[]) null);
+                JsonUtil.toMap(jsonObject, map, null);
                 String code = jsonObject.getString("status_code");
                 ClingLog.debug(TAG, "Status: " + code);
 
@@ -385,7 +385,7 @@ public class RequestSender {
                 if(requestQueue != null){
 	                Request2 request = requestQueue.poll();
 	    			if(request != null && request.callback != null)
-	    				request.callback.onError(request, (Object)null);
+	    				request.callback.onError(request, null);
                     conn.disconnect();
                     processQueue();
                 }

@@ -259,7 +259,7 @@ public class ClingSyncService {
             ToastUtil.showShort(context, R.string.tip_syn_already);
         }
         else {
-            UserInfo user = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+            UserInfo user = PersistenceManager.readObj(UserInfo.class);
             if (user != null) {
                 String userId = user.getUserId() + "";
                 DataService api = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
@@ -277,7 +277,7 @@ public class ClingSyncService {
         generateDeepSleep();
         generateLightSleep();
         DataService api = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        UserInfo user = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        UserInfo user = PersistenceManager.readObj(UserInfo.class);
         if (user != null) {
             String userId = user.getUserId() + "";
 

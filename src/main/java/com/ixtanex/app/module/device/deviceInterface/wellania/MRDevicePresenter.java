@@ -307,7 +307,7 @@ public class MRDevicePresenter implements IDevicePresenter {
         commandThread = new Thread(new WellaniaCommandThread(), "CommandThread");
 
         String vendID = "hfkj2018";
-        UserInfo userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
         if (userInfo != null) {
             // Four zero characters are prefixed to the user id before it is cut to 8 bytes below,
             // so an id of "123" becomes "0000123" plus one zero byte of padding.
@@ -678,7 +678,7 @@ public class MRDevicePresenter implements IDevicePresenter {
                 accInterface.GetResultFromProgram(accResult);
                 try {
                     if (PersistenceManagerLocal.isObjectExist(LAST_ACC_PERSISTENT)) {
-                        previousAccResult = (RecordEntity) PersistenceManager.readObj(LAST_ACC_PERSISTENT);
+                        previousAccResult = PersistenceManager.readObj(LAST_ACC_PERSISTENT);
                     }
                 } catch (Exception e) {
                     Log.d(e.getMessage());
@@ -715,7 +715,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
         try {
             if (PersistenceManagerLocal.isObjectExist(LAST_ACC_SLEEP_PERSISTENT)) {
-                previousSleepResult = (RecordEntity) PersistenceManager.readObj(LAST_ACC_SLEEP_PERSISTENT);
+                previousSleepResult = PersistenceManager.readObj(LAST_ACC_SLEEP_PERSISTENT);
             }
         } catch (Exception e) {
             Log.d(e.getMessage());
@@ -751,7 +751,7 @@ public class MRDevicePresenter implements IDevicePresenter {
         RecordEntity previousStepResult = null;
         try {
             if (PersistenceManagerLocal.isObjectExist(LAST_ACC_STEP_PERSISTENT)) {
-                previousStepResult = (RecordEntity) PersistenceManager.readObj(LAST_ACC_STEP_PERSISTENT);
+                previousStepResult = PersistenceManager.readObj(LAST_ACC_STEP_PERSISTENT);
             }
         } catch (Exception e) {
             Log.d(e.getMessage());
@@ -789,7 +789,7 @@ public class MRDevicePresenter implements IDevicePresenter {
         RecordEntity previousHrResult = null;
         try {
             if (PersistenceManagerLocal.isObjectExist(LAST_ECG_HR_VALUE_TYPE)) {
-                previousHrResult = (RecordEntity) PersistenceManager.readObj(LAST_ECG_HR_VALUE_TYPE);
+                previousHrResult = PersistenceManager.readObj(LAST_ECG_HR_VALUE_TYPE);
             }
         } catch (Exception e) {
             Log.d(e.getLocalizedMessage());
