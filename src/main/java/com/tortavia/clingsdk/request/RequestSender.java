@@ -379,7 +379,7 @@ public class RequestSender {
 	    	os.close();
 
 	    	int responseCode = conn.getResponseCode();
-	    	if(responseCode != 200)
+	    	if(responseCode != HttpURLConnection.HTTP_OK)
 	    	{
 	    		ClingLog.warn(TAG, "request response code is " + responseCode);
                 if(requestQueue != null){
