@@ -138,9 +138,7 @@ public class RequestSender {
     				+ body;
     	}
      	
-     	String sha1String = hmacSha1(signatureBase, signKey);
-
-     	return sha1String;
+     	return hmacSha1(signatureBase, signKey);
      }
     
     private String encodeBody(Map<String, Object> body){
