@@ -41,17 +41,17 @@ public class ClingSyncService {
     private LazyList<BusinessEntity> entities;
     private Context context;
     private LoadingDialog loadingDialog;
-    private int finalI;
+    private int postedCount;
 
 
     public static boolean isUploading = false;
 
-    private Box<ClingDeviceEntity> mClingDeviceEntity;
+    private Box<ClingDeviceEntity> clingDeviceEntityBox;
 
     public ClingSyncService(Context context) {
         this.minuteDataEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(MinuteDataEntity.class);
         this.businessEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(BusinessEntity.class);
-        this.mClingDeviceEntity = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
+        this.clingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
 
         loadingDialog = new LoadingDialog(context);
         this.context = context;
@@ -305,7 +305,7 @@ public class ClingSyncService {
             final int size = entities.size();
             HashMap<String, String> postMap = new HashMap<>();
             int k = 0;
-            List<ClingDeviceEntity> bands = mClingDeviceEntity.getAll();
+            List<ClingDeviceEntity> bands = clingDeviceEntityBox.getAll();
             String deviceName = bands.isEmpty() ? null : bands.get(0).getDeviceName();
             String clingID = bands.isEmpty() ? null : bands.get(0).getClingId();
             for (int i = 0; i < size; i++) {
@@ -336,14 +336,14 @@ public class ClingSyncService {
                 }
             }
             Log.i("ClingSyncService", "同步数据");
-            finalI = k;
+            postedCount = k;
             if (postMap.size() > 0) {
                 api.postRecords(postMap)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ResponseModel>(this.context, false) {
                             @Override
-                            protected void onHandleSuccess(ResponseModel releaseCon) {
+                            protected void onHandleSuccess(ResponseModel responseModel) {
                                 try {
                                     if (size <= 100) {
                                         businessEntityBox.remove(entities);
@@ -355,7 +355,7 @@ public class ClingSyncService {
                                         }
 
                                     } else {
-                                        Log.e("ClingSyncService", "log data" + finalI);
+                                        Log.e("ClingSyncService", "log data" + postedCount);
                                         List<BusinessEntity> remove = entities.subList(0, 100);
                                         businessEntityBox.remove(remove);
                                         Log.d("multiPost", "multiPostEntities1=" + entities.size());
