@@ -112,7 +112,7 @@ public class SynService {
                 .equal(RecordEntity_.factor_name, "heart_rate")
                 .build().findLazy();
 
-        long lastNotSleep = -1;
+        long lastInvalid = -1;
         RecordEntity entity;
         BusinessEntity businessEntity = null;
         int size = recordEntityList.size();
@@ -128,7 +128,7 @@ public class SynService {
                     businessEntity.setEnd_time(entity.getRecord_time());
                 }
             } else {
-                lastNotSleep = entity.getId();
+                lastInvalid = entity.getId();
                 if (null != businessEntity) {
                     businessEntityBox.put(businessEntity);
                     businessEntity = null;
@@ -136,8 +136,8 @@ public class SynService {
             }
         }
 
-        if (-1 != lastNotSleep) {
-            recordEntityList = recordEntityBox.query().less(RecordEntity_.id, lastNotSleep)
+        if (-1 != lastInvalid) {
+            recordEntityList = recordEntityBox.query().less(RecordEntity_.id, lastInvalid)
                     .equal(RecordEntity_.factor_name, "heart_rate").build().findLazy();
             recordEntityBox.remove(recordEntityList);
         }
@@ -155,12 +155,12 @@ public class SynService {
         BusinessEntity businessEntity = null;
         int size = recordEntityList.size();
         int steps = 0, lastStep = 0;
-        RecordEntity lastStatus6 = null;
+        RecordEntity lastStepRecord = null;
         for (int i = 0; i < size; i++) {
             entity = recordEntityList.get(i);
             int status = entity.getStatus();
             if (3 == status) {
-                lastStatus6 = new RecordEntity(entity);
+                lastStepRecord = new RecordEntity(entity);
                 if (null == businessEntity) {
                     businessEntity = getStepEntity();
                     businessEntity.setStart_time(entity.getRecord_time());
@@ -193,8 +193,8 @@ public class SynService {
                     .equal(RecordEntity_.factor_name, "steps").build().findLazy();
             recordEntityBox.remove(recordEntityList);
 
-            if (3 != entity.getStatus() && null != lastStatus6) {
-                recordEntityBox.put(lastStatus6);
+            if (3 != entity.getStatus() && null != lastStepRecord) {
+                recordEntityBox.put(lastStepRecord);
             }
 
         }
@@ -372,7 +372,7 @@ public class SynService {
 
         Log.i("同步数据");
 
-        final int finalI = Math.min(size, 100);
+        final int batchSize = Math.min(size, 100);
         if (map.size() > 0) {
             dataService.postRecords(map).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -380,15 +380,15 @@ public class SynService {
                         @Override
                         protected void onHandleSuccess(ResponseModel responseModel) {
                             try {
-                                if (finalI < 100) {
+                                if (batchSize < 100) {
                                     businessEntityBox.remove(entities);
                                     if (!slient) {
                                         Util.toastMsg(R.string.tip_syn_success);
                                         onPostFinish();
                                     }
                                 } else {
-                                    Log.e("log data" + finalI);
-                                    List<BusinessEntity> removedList = entities.subList(0, finalI);
+                                    Log.e("log data" + batchSize);
+                                    List<BusinessEntity> removedList = entities.subList(0, batchSize);
                                     businessEntityBox.remove(removedList);
 
                                     if (entities.size() == 100) {
