@@ -127,7 +127,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
     private boolean closeFlag = false;
 
-    private Box<DeviceEntity> healthEntityBox = null;
+    private Box<DeviceEntity> deviceEntityBox = null;
 
     /**
      * The record box is opened before init() because init() itself does not open it.
@@ -139,7 +139,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
     @Override
     public void init() {
-        healthEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(DeviceEntity.class);
+        deviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(DeviceEntity.class);
         mIdataAdapter = new WellaniaDataAdapter();
 
         // ECG and pace files go under one folder on external storage and acceleration files under
@@ -978,7 +978,7 @@ public class MRDevicePresenter implements IDevicePresenter {
 
         // Assumes a device row of this type already exists. findFirst returns null otherwise, and
         // the calls below would then fail.
-        DeviceEntity model = healthEntityBox.query().equal(DeviceEntity_.type, type).build().findFirst();
+        DeviceEntity model = deviceEntityBox.query().equal(DeviceEntity_.type, type).build().findFirst();
         String localAddress = model.getAddress();
 
         if (model.getType().equals(type)) {
@@ -991,11 +991,11 @@ public class MRDevicePresenter implements IDevicePresenter {
                     model.setSerializeNumber(serializeNumber);
                     model.setBlutoothStatus(1);
 
-                    healthEntityBox.put(model);
+                    deviceEntityBox.put(model);
                 } else {
                     if (address.equals(localAddress)) {
                         model.setBlutoothStatus(1);
-                        healthEntityBox.put(model);
+                        deviceEntityBox.put(model);
                     } else {
                         Log.e("======异常连接了一个设备：" + address);
                     }
@@ -1005,7 +1005,7 @@ public class MRDevicePresenter implements IDevicePresenter {
                 // event is posted either way, telling whether the patch is connected.
                 if (address.equals(localAddress)) {
                     model.setBlutoothStatus(status);
-                    healthEntityBox.put(model);
+                    deviceEntityBox.put(model);
                 }
 
             }
