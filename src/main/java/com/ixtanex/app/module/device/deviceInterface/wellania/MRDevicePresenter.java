@@ -1096,8 +1096,8 @@ public class MRDevicePresenter implements IDevicePresenter {
     }
 
     private void saveSleepEntity(byte slpStatus, String time) {
-        SleepWrapperModel temp = new SleepWrapperModel(slpStatus, time, "1");
-        RecordEntity recordEntity = mIdataAdapter.getSleepLightEntity(temp);
+        SleepWrapperModel sleepModel = new SleepWrapperModel(slpStatus, time, "1");
+        RecordEntity recordEntity = mIdataAdapter.getSleepLightEntity(sleepModel);
         recordEntityBox.put(recordEntity);
         // A status event is posted only when the sleep status changes from a known previous value.
         // The first sample, where s_status is still -1, never posts one.
