@@ -103,7 +103,7 @@ public class DeviceStepDataList extends BaseActivity {
     private void setStepDatas() {
         Map<String, String> request = new HashMap<>();
         // Without stored user info no request is sent.
-        UserInfo userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
         if (userInfo == null) {
             totalStepView.setText(getDate() + " 用户信息异常无行走步数");
         } else {

@@ -161,7 +161,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
         commonSubtitleTextview.setVisibility(View.GONE);
         commonTitleTextview.setText(R.string.heart_rate_statistic);
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         // The first stored band's clingId also serves as deviceNo; a user with only the patch has none.
         if (mClingDeviceEntityBox.count() != 0) {

@@ -115,7 +115,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
         this.commonTitleTextview.setText(R.string.bar_chart);
 
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         initBarChart();
 
         this.date = new Date();

@@ -197,7 +197,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         setDayDate(date);
         sleepDataLineChartDateTextview.setText(diaplayString);
         dataService= ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo=(UserInfo)PersistenceManager.readObj(UserInfo.class);
+        userInfo=PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         if (mClingDeviceEntityBox.count() != 0) {
             clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
@@ -701,10 +701,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
     private void setBarData(List<BarEntry> yVals1) {
 
         if (mBarChart.getData() != null &&
-                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+                mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;

@@ -74,7 +74,7 @@ public class SleepDataMainActivity extends BaseActivity{
         mRefreshLayout = (RefreshLayout) findViewById(R.id.sleep_data_main_refreshLayout);
 
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         mSleepDataMainClickListener=new SleepDataMainClickListener();
         sleepDataLineChartLinearlayout.setOnClickListener(mSleepDataMainClickListener);
         sleepDataBarGraphLinearlayout.setOnClickListener(mSleepDataMainClickListener);

@@ -156,7 +156,7 @@ public class StepNoBarChartActivity extends BaseActivity {
         commonTitleTextview.setText(R.string.step_no_statistic);
 
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         if (mClingDeviceEntityBox.count() != 0) {
             clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();

@@ -116,7 +116,7 @@ public class StepNoLineChartActivity extends BaseActivity {
         commonTitleTextview.setText(R.string.line_chart);
         commonSubtitleTextview.setText(R.string.step_no);
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         initLineChart();
 
         // Starts on today's date in day mode, matching the initial value 1 of radioButtonTag.
