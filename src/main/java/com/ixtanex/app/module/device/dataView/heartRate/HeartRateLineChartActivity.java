@@ -112,7 +112,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     @BindView(R.id.heart_rate_average_times_name_textView)
     TextView heartRateAverageTimesNameTextView;
 
-    private String diaplayString;
+    private String displayString;
     private HeartRateLineChartClickListener heartRateLineChartClickListener;
 
     private Date date;
@@ -179,7 +179,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
         ca.setTime(date);
         date = ca.getTime();
         setDayDate(date);
-        heartRateLineChartDateTextview.setText(diaplayString);
+        heartRateLineChartDateTextview.setText(displayString);
         initDayRecycleView(date);
         heartRateLineChartClickListener = new HeartRateLineChartClickListener();
         heartRateLineChartDateTextview.setOnClickListener(heartRateLineChartClickListener);
@@ -203,7 +203,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     initMonthRecycleView(date);
                 }
                 initBarChart();
-                heartRateLineChartDateTextview.setText(diaplayString);
+                heartRateLineChartDateTextview.setText(displayString);
             }
         });
         heartRateSortCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -265,7 +265,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                         setDayDate(date);
                         break;
                 }
-                heartRateLineChartDateTextview.setText(diaplayString);
+                heartRateLineChartDateTextview.setText(displayString);
             }
         };
 
@@ -303,7 +303,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                             setDayDate(date);
                             break;
                     }
-                    heartRateLineChartDateTextview.setText(diaplayString);
+                    heartRateLineChartDateTextview.setText(displayString);
                     break;
 
                 case R.id.heart_rate_line_chart_date_textview:
@@ -388,7 +388,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                             }
                             break;
                     }
-                    heartRateLineChartDateTextview.setText(diaplayString);
+                    heartRateLineChartDateTextview.setText(displayString);
                     break;
 
                 case R.id.common_title_back_linearlayout:
@@ -404,8 +404,8 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
     //选择器时间按天的展示格式
     private String setDayDate(Date date) {
-        diaplayString = DateAndCalendarUtil.dayFormat(date);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.dayFormat(date);
+        return displayString;
     }
 
     //选择器时间按周的展示格式
@@ -414,14 +414,14 @@ public class HeartRateLineChartActivity extends BaseActivity {
         // date, so the label and the request cover the same range.
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(date);
-        diaplayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
+        return displayString;
     }
 
     //选择器时间按月的展示格式
     private String setMonthDate(Date date) {
-        diaplayString = DateAndCalendarUtil.monthFormat(date);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.monthFormat(date);
+        return displayString;
     }
 
     //天的详情

@@ -94,7 +94,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
 
     private Date date;
 
-    private String diaplayString;
+    private String displayString;
 
     private Date weekStartDate;
     private Date weekEndDate;
@@ -124,7 +124,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
         // shown is today in day format.
         this.date = this.ca.getTime();
         setDayDate(this.date);
-        this.sleepDataBarChartDateTextview.setText(diaplayString);
+        this.sleepDataBarChartDateTextview.setText(displayString);
         getSleepData();
 
         mSleepDataBarChartClickListener = new SleepDataBarChartClickListener();
@@ -156,15 +156,15 @@ public class SleepDataBarChartActivity extends BaseActivity {
 
                 // The date stays put when the period changes, so switching from week back to day
                 // keeps the same day.
-                sleepDataBarChartDateTextview.setText(diaplayString);
+                sleepDataBarChartDateTextview.setText(displayString);
                 getSleepData();
             }
         });
     }
 
     private String setDayDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.dayFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.dayFormat(displayDate);
+        return displayString;
     }
 
     /**
@@ -173,18 +173,18 @@ public class SleepDataBarChartActivity extends BaseActivity {
     private String setWeekDate(Date displayDate) {
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(displayDate);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(displayDate);
-        diaplayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
+        return displayString;
     }
 
     private String setMonthDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.monthFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.monthFormat(displayDate);
+        return displayString;
     }
 
     private String setYearDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.yearFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.yearFormat(displayDate);
+        return displayString;
     }
 
     private void initBarChart() {
@@ -375,7 +375,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
                             break;
                     }
 
-                    sleepDataBarChartDateTextview.setText(diaplayString);
+                    sleepDataBarChartDateTextview.setText(displayString);
                     getSleepData();
                     break;
                 case R.id.sleep_data_bar_chart_date_textview:
@@ -425,7 +425,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
                             break;
                     }
 
-                    sleepDataBarChartDateTextview.setText(diaplayString);
+                    sleepDataBarChartDateTextview.setText(displayString);
                     getSleepData();
                     break;
             }
@@ -462,7 +462,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
                         break;
                 }
 
-                sleepDataBarChartDateTextview.setText(diaplayString);
+                sleepDataBarChartDateTextview.setText(displayString);
                 getSleepData();
             }
         };

@@ -114,7 +114,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
     //1 日，2 周，3 月
     private int radioButtonTag = 1;
-    private String diaplayString;
+    private String displayString;
     private DataService dataService;
     private CommonAdapter<StepData> commonAdapter;
     private List<StepData> detailSleepDataDataList = new ArrayList<>();
@@ -195,7 +195,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         ca.setTime(date);
         date=ca.getTime();
         setDayDate(date);
-        sleepDataLineChartDateTextview.setText(diaplayString);
+        sleepDataLineChartDateTextview.setText(displayString);
         dataService= ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
         userInfo=PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
@@ -228,7 +228,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                     radioButtonTag = 3;
                     initMonthRecycleView(date);
                 }
-                sleepDataLineChartDateTextview.setText(diaplayString);
+                sleepDataLineChartDateTextview.setText(displayString);
             }
         });
         sleepSortCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -626,20 +626,20 @@ public class SleepDataLineChartActivity extends BaseActivity{
     }
 
     private String setDayDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.dayFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.dayFormat(displayDate);
+        return displayString;
     }
 
     private String setWeekDate(Date displayDate) {
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(displayDate);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(displayDate);
-        diaplayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
+        return displayString;
     }
 
     private String setMonthDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.monthFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.monthFormat(displayDate);
+        return displayString;
     }
 
     //初始化柱状图
@@ -768,7 +768,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                             initDayRecycleView(date);
                             break;
                     }
-                    sleepDataLineChartDateTextview.setText(diaplayString);
+                    sleepDataLineChartDateTextview.setText(displayString);
 
                     break;
                 case R.id.sleep_data_line_chart_date_textview://日期点击
@@ -843,7 +843,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                            initDayRecycleView(date);
                            break;
                     }
-                    sleepDataLineChartDateTextview.setText(diaplayString);
+                    sleepDataLineChartDateTextview.setText(displayString);
                     break;
 
                 default:
@@ -880,7 +880,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         break;
 
                 }
-                sleepDataLineChartDateTextview.setText(diaplayString);
+                sleepDataLineChartDateTextview.setText(displayString);
             }
 
 

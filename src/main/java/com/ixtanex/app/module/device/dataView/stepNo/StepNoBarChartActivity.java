@@ -119,7 +119,7 @@ public class StepNoBarChartActivity extends BaseActivity {
     private final Calendar ca = Calendar.getInstance();
     private Date date;
     private int radioButtonTag = 1;  //默认日；2，周；3，月
-    private String diaplayString;
+    private String displayString;
     private List<StepData> hourStepDataList = new ArrayList<>();
     private List<StepData> detailStepDataList = new ArrayList<>();
     private List<String> weekDateList = new ArrayList<>();
@@ -170,7 +170,7 @@ public class StepNoBarChartActivity extends BaseActivity {
         ca.setTime(date);
         date = ca.getTime();
         setDayDate(date);
-        stepNoBarChartDateTextview.setText(diaplayString);
+        stepNoBarChartDateTextview.setText(displayString);
 
         initDayRecycleView(date);
 
@@ -202,7 +202,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                     initMonthRecycleView(date);
                 }
                 initBarChart();
-                stepNoBarChartDateTextview.setText(diaplayString);
+                stepNoBarChartDateTextview.setText(displayString);
             }
         });
         stepSortCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -633,8 +633,8 @@ public class StepNoBarChartActivity extends BaseActivity {
      * @param displayDate
      */
     private String setDayDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.dayFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.dayFormat(displayDate);
+        return displayString;
     }
 
     /**
@@ -645,8 +645,8 @@ public class StepNoBarChartActivity extends BaseActivity {
     private String setWeekDate(Date displayDate) {
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(displayDate);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(displayDate);
-        diaplayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
+        return displayString;
     }
 
     /**
@@ -655,8 +655,8 @@ public class StepNoBarChartActivity extends BaseActivity {
      * @param displayDate
      */
     private String setMonthDate(Date displayDate) {
-        this.diaplayString = DateAndCalendarUtil.monthFormat(displayDate);
-        return diaplayString;
+        this.displayString = DateAndCalendarUtil.monthFormat(displayDate);
+        return displayString;
     }
 
     @Override
@@ -843,7 +843,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                             setDayDate(date);
                             break;
                     }
-                    stepNoBarChartDateTextview.setText(diaplayString);
+                    stepNoBarChartDateTextview.setText(displayString);
                     break;
                 case R.id.step_no_bar_chart_date_textview:
                     //时间选择器
@@ -913,7 +913,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                             }
                             break;
                     }
-                    stepNoBarChartDateTextview.setText(diaplayString);
+                    stepNoBarChartDateTextview.setText(displayString);
                     break;
                 default:
                     break;
@@ -946,7 +946,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                         setDayDate(date);
                         break;
                 }
-                stepNoBarChartDateTextview.setText(diaplayString);
+                stepNoBarChartDateTextview.setText(displayString);
             }
         };
     }

@@ -85,7 +85,7 @@ public class StepNoLineChartActivity extends BaseActivity {
      * Written by the setDayDate, setWeekDate, setMonthDate and setYearDate helpers, and then
      * pushed to the date text view by whoever called the helper.
      */
-    private String diaplayString;//显示的时间文本
+    private String displayString;//显示的时间文本
 
     private StepNoLineChartClickListener mStepNoLineChartClickListener;
 
@@ -123,8 +123,8 @@ public class StepNoLineChartActivity extends BaseActivity {
         date = new Date();
         ca.setTime(date);// 得到calendar
         date = ca.getTime();
-        setDayDate(date);// 默认显示天,并设置diapalyStr
-        stepNoLineChartDateTextview.setText(diaplayString);// 设置时间
+        setDayDate(date);// 默认显示天,并设置displayString
+        stepNoLineChartDateTextview.setText(displayString);// 设置时间
         getStepData();
 
         // 设置点击监听
@@ -155,7 +155,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                     setYearDate(date);
                     radioButtonTag = 4;
                 }
-                stepNoLineChartDateTextview.setText(diaplayString);// 设置文本
+                stepNoLineChartDateTextview.setText(displayString);// 设置文本
                 getStepData();
             }
         });
@@ -172,8 +172,8 @@ public class StepNoLineChartActivity extends BaseActivity {
      * 设置日的日期格式
      */
     private String setDayDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.dayFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.dayFormat(displayDate);
+        return displayString;
     }
 
     /**
@@ -184,24 +184,24 @@ public class StepNoLineChartActivity extends BaseActivity {
         // displayDate, so any day in that week gives the same label.
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(displayDate);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(displayDate);
-        diaplayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.weekFormatNew(weekStartDate, weekEndDate);
+        return displayString;
     }
 
     /**
      * 设置月的时间
      */
     private String setMonthDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.monthFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.monthFormat(displayDate);
+        return displayString;
     }
 
     /**
      * 设置年的文本格式
      */
     private String setYearDate(Date displayDate) {
-        diaplayString = DateAndCalendarUtil.yearFormat(displayDate);
-        return diaplayString;
+        displayString = DateAndCalendarUtil.yearFormat(displayDate);
+        return displayString;
     }
 
     private class StepNoLineChartClickListener implements View.OnClickListener {
@@ -256,7 +256,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                             setDayDate(date);
                             break;
                     }
-                    stepNoLineChartDateTextview.setText(diaplayString);
+                    stepNoLineChartDateTextview.setText(displayString);
                     getStepData();
                     break;
                 case R.id.step_no_line_chart_date_right_relativelayout:
@@ -288,7 +288,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                             setDayDate(date);
                             break;
                     }
-                    stepNoLineChartDateTextview.setText(diaplayString);
+                    stepNoLineChartDateTextview.setText(displayString);
                     getStepData();
                     break;
                 case R.id.common_title_back_linearlayout:
@@ -331,7 +331,7 @@ public class StepNoLineChartActivity extends BaseActivity {
                         setDayDate(date);
                         break;
                 }
-                stepNoLineChartDateTextview.setText(diaplayString);// 设置显示的时间
+                stepNoLineChartDateTextview.setText(displayString);// 设置显示的时间
                 getStepData();
 
             }
