@@ -410,7 +410,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
     //选择器时间按周的展示格式
     private String setWeekDate(Date date) {
-        // Also stores weekStartDate and weekEndDate. getWeekStepData recomputes both from the same
+        // Also stores weekStartDate and weekEndDate. getWeekHeartRateData recomputes both from the same
         // date, so the label and the request cover the same range.
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(date);
@@ -429,7 +429,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
         //设置详情标题
         heartRateTotalTitleTextView.setText(getResources().getString(R.string.day_statistic));
         heartRateAverageTimesNameTextView.setText(getResources().getString(R.string.day_avg));
-        getDayStepData(date);
+        getDayHeartRateData(date);
         // The adapter is rebuilt for each mode over the same detailHeartRateDataList instance. The
         // request fills that list asynchronously, and the list is redrawn in onComplete.
         commonAdapter = new CommonAdapter<StepData>(this, R.layout.item_heart_rate, detailHeartRateDataList) {
@@ -460,7 +460,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     }
 
     //根据天获取折线图数据
-    private void getDayStepData(Date date) {
+    private void getDayHeartRateData(Date date) {
         // The day is sent as the string from dayFormatNoChinese. The same format is used below to
         // tell whether the requested day is today.
         requests.clear();
@@ -580,7 +580,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     private void initWeekRecycleView(Date date) {
         heartRateTotalTitleTextView.setText(getResources().getString(R.string.week_statistic));
         heartRateAverageTimesNameTextView.setText(getResources().getString(R.string.week_avg));
-        getWeekStepData(date);
+        getWeekHeartRateData(date);
         commonAdapter = new CommonAdapter<StepData>(this, R.layout.item_heart_rate, detailHeartRateDataList) {
 
             @Override
@@ -605,7 +605,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     }
 
     //获取周的心率数据
-    private void getWeekStepData(Date date) {
+    private void getWeekHeartRateData(Date date) {
         // Unlike the day request, the lists are cleared before the call. The week list is empty
         // until the response arrives.
         hourHeartRateDataList.clear();
@@ -726,7 +726,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     private void initMonthRecycleView(Date date) {
         heartRateTotalTitleTextView.setText(getResources().getString(R.string.month_statistic));
         heartRateAverageTimesNameTextView.setText(getResources().getString(R.string.month_avg));
-        getMonthStepData(date);
+        getMonthHeartRateData(date);
         commonAdapter = new CommonAdapter<StepData>(this, R.layout.item_heart_rate, detailHeartRateDataList) {
 
             @Override
@@ -751,7 +751,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     }
 
     //获取月的心率数据
-    private void getMonthStepData(Date date) {
+    private void getMonthHeartRateData(Date date) {
         hourHeartRateDataList.clear();
         detailHeartRateDataList.clear();
         // The request covers the first through the last day of date's month.

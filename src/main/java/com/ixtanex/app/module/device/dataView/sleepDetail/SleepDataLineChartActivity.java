@@ -301,10 +301,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
         hearRateLineChartRecycleView.setLayoutManager(new LinearLayoutManager(this));
         hearRateLineChartRecycleView.setAdapter(commonAdapter);
         commonAdapter.notifyDataSetChanged();
-        getDayStepData(date);
+        getDaySleepData(date);
     }
     //调用接口获取当天睡眠数据
-    private void getDayStepData(Date date){
+    private void getDaySleepData(Date date){
         requests.clear();
         requests.add(dataService.getClingSleepDataByHour(String.valueOf(userInfo.getUserId()), DateAndCalendarUtil.dayFormatNoChinese(date),
                 "sleep","android")
@@ -408,7 +408,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
     }
 
     //调用接口获取当周睡眠数据
-    private void getWeekStepData(Date date){
+    private void getWeekSleepData(Date date){
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
         weekEndDate = DateAndCalendarUtil.getLastDayOfWeek(date);
         requests.clear();
@@ -480,7 +480,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                 }));
     }
     //调用接口获取当月睡眠数据
-    private void getMonthStepData(Date date){
+    private void getMonthSleepData(Date date){
         Date firstDate = DateAndCalendarUtil.getFirstDayOfMonth(date);
         Date lastDate = DateAndCalendarUtil.getLastDayOfMonth(date);
         requests.clear();
@@ -584,7 +584,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         hearRateLineChartRecycleView.setLayoutManager(new LinearLayoutManager(this));
         hearRateLineChartRecycleView.setAdapter(commonAdapter);
         commonAdapter.notifyDataSetChanged();
-        getWeekStepData(date);
+        getWeekSleepData(date);
     }
     //月睡眠数据列表初始化
     private void initMonthRecycleView(Date date) {
@@ -597,7 +597,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         sleepDaySpecialBarChartLinearLayout.setVisibility(View.GONE);
         blankSleepDataImageView.setVisibility(View.GONE);
         emptyDataViewRelativeLayout.setVisibility(View.GONE);
-        getMonthStepData(date);
+        getMonthSleepData(date);
         commonAdapter = new CommonAdapter<StepData>(this, R.layout.item_sleep_data, detailSleepBarDataList) {
             @Override
             protected void convert(ViewHolder holder, StepData deviceStepData, int position) {
