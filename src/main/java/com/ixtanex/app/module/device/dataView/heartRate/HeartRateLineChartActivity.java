@@ -170,7 +170,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
             deviceNo = clingId;
         }
         //使用图表
-        initBarChart();
+        initLineChart();
         //点击显示值
         mv = new MyMarkerView(this, R.layout.custom_marker_view);
         // Starts on today. The day view is loaded before any listener is attached, so the initial
@@ -202,7 +202,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     radioButtonTag = 3;
                     initMonthRecycleView(date);
                 }
-                initBarChart();
+                initLineChart();
                 heartRateLineChartDateTextview.setText(displayString);
             }
         });
@@ -856,7 +856,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     }
 
     //初始化折线图
-    private void initBarChart() {
+    private void initLineChart() {
         // Called again on every tab switch. It only reapplies axis and legend settings, and xAxis
         // is refreshed from the chart each time.
         mChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
