@@ -117,7 +117,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
     private String displayString;
     private DataService dataService;
     private CommonAdapter<StepData> commonAdapter;
-    private List<StepData> detailSleepDataDataList = new ArrayList<>();
+    private List<StepData> detailSleepDataList = new ArrayList<>();
     private List<String> mTimeList = new ArrayList<>();//横坐标时间
     protected String[] mArray = new String[]{ "","清醒","浅睡","深睡",""};
     private int sleepTotal,dSleepTotal,sSleepTotal,awakeTotal;
@@ -236,7 +236,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked!=lastChecked){
                     if(radioButtonTag==1){
-                        Collections.reverse(detailSleepDataDataList);
+                        Collections.reverse(detailSleepDataList);
                     }else {
                         Collections.reverse(detailSleepBarDataList);
                     }
@@ -277,7 +277,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         sleepDataAverageTextView.setVisibility(View.GONE);
         sleepDataAverageValueTextView.setVisibility(View.GONE);
         mBarChart.setVisibility(View.GONE);
-        commonAdapter = new CommonAdapter<StepData>(this, R.layout.item_sleep_data, detailSleepDataDataList) {
+        commonAdapter = new CommonAdapter<StepData>(this, R.layout.item_sleep_data, detailSleepDataList) {
             @Override
             protected void convert(ViewHolder holder, StepData deviceStepData, int position) {
                 if (TextUtils.equals(deviceStepData.getFactorName() ,"awake")) {
@@ -291,7 +291,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                 }
                 holder.setText(R.id.item_sleep_data_textView,
                         deviceStepData.getStartTime().substring(10,16)+" ~ "+deviceStepData.getEndTime().substring(10,16));
-                if (position ==detailSleepDataDataList.size()-1) {
+                if (position ==detailSleepDataList.size()-1) {
                     holder.getView(R.id.item_sleep_data_bottom_line).setVisibility(View.GONE);
                 }else{
                     holder.getView(R.id.item_sleep_data_bottom_line).setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                     public void onNext(ClingDataHourResponse clingDataHourResponse) {
                         listHigh.clear();listState.clear();listWidth.clear();
                         listDuration.clear();
-                        detailSleepDataDataList.clear();
+                        detailSleepDataList.clear();
                         //睡眠总时长
                         sleepTotal=clingDataHourResponse.getSleepTotal();
                         //深睡眠总时长
@@ -343,7 +343,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
                         if(clingDataHourResponse!=null&&clingDataHourResponse.getSleepDetails()!=null){
 
-                                detailSleepDataDataList.addAll(clingDataHourResponse.getSleepDetails());
+                                detailSleepDataList.addAll(clingDataHourResponse.getSleepDetails());
                                 for (StepData stepData:clingDataHourResponse.getSleepDetails()){
                                     if(TextUtils.equals(stepData.getFactorName(),"awake")){
                                         listHigh.add(1);
@@ -366,7 +366,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                                 }
                                 sleepStartTimeTextView.setText(clingDataHourResponse.getBeginSleep());
                                 sleepFinishTimeTextView.setText(clingDataHourResponse.getEndSleep());
-                                if (detailSleepDataDataList.size()==0){
+                                if (detailSleepDataList.size()==0){
                                     dayDetailLinearLayout.setVisibility(View.GONE);
                                     emptyDataViewRelativeLayout.setVisibility(View.VISIBLE);
                                 }else {
@@ -375,7 +375,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
                                 }
                                 if(sleepSortCheckBox.isChecked()){
-                                    Collections.reverse(detailSleepDataDataList);
+                                    Collections.reverse(detailSleepDataList);
                                 }
                                 if(listWidth.size()==0){
                                     sleepDaySpecialBarChartLinearLayout.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getApplicationContext(), "请求失败" + e);
-                        detailSleepDataDataList.clear();
+                        detailSleepDataList.clear();
                         dayDetailLinearLayout.setVisibility(View.GONE);
                         emptyDataViewRelativeLayout.setVisibility(View.VISIBLE);
                         sleepDaySpecialBarChartLinearLayout.setVisibility(View.GONE);
