@@ -130,7 +130,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     private String clingId;
     private int currentHour;
     private int radioButtonTag = 1;
-    private List<Integer> hourHeartRateDataList = new ArrayList<>();
+    private List<Integer> minuteHeartRateDataList = new ArrayList<>();
     private List<StepData> detailHeartRateDataList = new ArrayList<>();
     private List<String> weekDateList = new ArrayList<>();
     private List<String> monthDateList = new ArrayList<>();
@@ -472,9 +472,9 @@ public class HeartRateLineChartActivity extends BaseActivity {
                     public void onNext(ClingHourHeartRateResponse clingDataHourResponse) {
                         // Both lists are cleared only when a response arrives. Until then, the
                         // previous mode's rows stay in the new adapter.
-                        hourHeartRateDataList.clear();
+                        minuteHeartRateDataList.clear();
                         detailHeartRateDataList.clear();
-                        hourHeartRateDataList.addAll(clingDataHourResponse.getDetail());
+                        minuteHeartRateDataList.addAll(clingDataHourResponse.getDetail());
 
                         Date tempDate = new Date();
                         // For today, only hours 0 through the current hour are listed. For
@@ -517,7 +517,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                         mChart.setMarker(mv);
                         // The day chart takes the per-minute list from getDetail(), not the hourly
                         // group shown in the list.
-                        setData(setDayYValues(hourHeartRateDataList), true);
+                        setData(setDayYValues(minuteHeartRateDataList), true);
                         mChart.invalidate();
                         Matrix mMatrix = new Matrix();
                         // Zooms the day chart 3x horizontally around x = 300 pixels, so roughly a
@@ -549,7 +549,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     // A failed request empties the list, statistics and chart, so nothing of the period shown
     // before stays under the new one.
     private void clearShownPeriod() {
-        hourHeartRateDataList.clear();
+        minuteHeartRateDataList.clear();
         detailHeartRateDataList.clear();
         heartRateDetailMaxTimesTextView.setText("");
         heartRateDetailAverageTimesTextView.setText("");
@@ -559,10 +559,10 @@ public class HeartRateLineChartActivity extends BaseActivity {
     }
 
     //设置天分钟数据
-    private List<Entry> setDayYValues(List<Integer> hourHeartRateDataList) {
+    private List<Entry> setDayYValues(List<Integer> minuteHeartRateDataList) {
         ArrayList<Entry> values = new ArrayList<>();
         // A null or empty list yields 1440 zero points, so the chart keeps its full 24-hour width.
-        if (hourHeartRateDataList == null || hourHeartRateDataList.size() == 0) {
+        if (minuteHeartRateDataList == null || minuteHeartRateDataList.size() == 0) {
             for (int i = 0; i < 24 * 60; i++) {
                 values.add(new Entry(i, 0f));
             }
@@ -570,7 +570,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
             // A non-empty list must hold at least 24 * 60 = 1440 values. Fewer throws
             // IndexOutOfBoundsException, and extra values are ignored.
             for (int i = 0; i < 24 * 60; i++) {
-                values.add(new Entry(i, hourHeartRateDataList.get(i)));
+                values.add(new Entry(i, minuteHeartRateDataList.get(i)));
             }
         }
         return values;
@@ -608,7 +608,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
     private void getWeekHeartRateData(Date date) {
         // Unlike the day request, the lists are cleared before the call. The week list is empty
         // until the response arrives.
-        hourHeartRateDataList.clear();
+        minuteHeartRateDataList.clear();
         detailHeartRateDataList.clear();
 
         weekStartDate = DateAndCalendarUtil.getFirstDayOfWeek(date);
@@ -752,7 +752,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
     //获取月的心率数据
     private void getMonthHeartRateData(Date date) {
-        hourHeartRateDataList.clear();
+        minuteHeartRateDataList.clear();
         detailHeartRateDataList.clear();
         // The request covers the first through the last day of date's month.
         Date firstDate = DateAndCalendarUtil.getFirstDayOfMonth(date);
