@@ -64,10 +64,10 @@ public class DeviceStepDataList extends BaseActivity {
         // The adapter keeps a reference to deviceStepDatas itself, so the list must be cleared and
         // refilled in place, never reassigned, or the ListView stops seeing updates.
         deviceStepDataAdapter = new DeviceStepDataAdapter(DeviceStepDataList.this, deviceStepDatas);
-        ListView newDevicesListView = (ListView) findViewById(R.id.devices_step_data_list);
+        ListView stepDataListView = (ListView) findViewById(R.id.devices_step_data_list);
         totalStepView = (TextView) findViewById(R.id.stepTotal);
         dateTextView = (TextView) findViewById(R.id.queryDatePicker);
-        newDevicesListView.setAdapter(deviceStepDataAdapter);
+        stepDataListView.setAdapter(deviceStepDataAdapter);
         deviceStepDataAdapter.notifyDataSetChanged();
         //显示日期的时间框
         Button btn = (Button) findViewById(R.id.queryButton);

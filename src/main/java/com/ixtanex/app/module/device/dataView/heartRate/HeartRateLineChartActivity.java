@@ -469,27 +469,27 @@ public class HeartRateLineChartActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ClingHourHeartRateResponse>compose(this.<ClingHourHeartRateResponse>bindToLifecycle())).subscribeWith(new DisposableObserver<ClingHourHeartRateResponse>() {
                     @Override
-                    public void onNext(ClingHourHeartRateResponse clingDataHourResponse) {
+                    public void onNext(ClingHourHeartRateResponse clingHourHeartRateResponse) {
                         // Both lists are cleared only when a response arrives. Until then, the
                         // previous mode's rows stay in the new adapter.
                         minuteHeartRateDataList.clear();
                         detailHeartRateDataList.clear();
-                        minuteHeartRateDataList.addAll(clingDataHourResponse.getDetail());
+                        minuteHeartRateDataList.addAll(clingHourHeartRateResponse.getDetail());
 
-                        Date tempDate = new Date();
+                        Date now = new Date();
                         // For today, only hours 0 through the current hour are listed. For
                         // example, at 14:xx, 15 rows are shown, so getGroup() must hold at least
                         // currentHour + 1 entries.
-                        if (TextUtils.equals(DateAndCalendarUtil.dayFormatNoChinese(date), DateAndCalendarUtil.dayFormatNoChinese(tempDate))) {
+                        if (TextUtils.equals(DateAndCalendarUtil.dayFormatNoChinese(date), DateAndCalendarUtil.dayFormatNoChinese(now))) {
                             Calendar c = new GregorianCalendar();
-                            c.setTime(tempDate);
+                            c.setTime(now);
                             currentHour = c.get(Calendar.HOUR_OF_DAY);
 
                             for (int i = 0; i <= currentHour; i++) {
-                                detailHeartRateDataList.add(clingDataHourResponse.getGroup().get(i));
+                                detailHeartRateDataList.add(clingHourHeartRateResponse.getGroup().get(i));
                             }
                         } else {
-                            detailHeartRateDataList.addAll(clingDataHourResponse.getGroup());
+                            detailHeartRateDataList.addAll(clingHourHeartRateResponse.getGroup());
                         }
 
                         // The server order is taken as ascending. It is reversed here when the
@@ -501,14 +501,14 @@ public class HeartRateLineChartActivity extends BaseActivity {
 
                         // A missing statistic shows 0 for max, average and min instead of leaving
                         // the previous mode's figures.
-                        if (clingDataHourResponse.getStatistic() == null) {
+                        if (clingHourHeartRateResponse.getStatistic() == null) {
                             heartRateDetailMaxTimesTextView.setText("0次/分");
                             heartRateDetailAverageTimesTextView.setText("0次/分");
                             heartRateDetailMinTimesTextView.setText("0次/分");
                         } else {
-                            heartRateDetailMaxTimesTextView.setText(clingDataHourResponse.getStatistic().getMaxValue() + "次/分");
-                            heartRateDetailAverageTimesTextView.setText(clingDataHourResponse.getStatistic().getAvgalue() + "次/分");
-                            heartRateDetailMinTimesTextView.setText(clingDataHourResponse.getStatistic().getMinValue() + "次/分");
+                            heartRateDetailMaxTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getMaxValue() + "次/分");
+                            heartRateDetailAverageTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getAvgalue() + "次/分");
+                            heartRateDetailMinTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getMinValue() + "次/分");
                         }
 
                         // The marker is attached only for the day chart; the week and month charts
@@ -628,7 +628,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                         } else {
                             statisticBean = clingDayDataResponse.getStatistic();
                             if (clingDayDataResponse.getGroup() != null) {
-                                List<StepData> tmpDataList = new ArrayList<>();
+                                List<StepData> pastDataList = new ArrayList<>();
                                 for (StepData stepData : clingDayDataResponse.getGroup()) {
                                     // Entries without a start time are skipped.
                                     if (stepData.getStartTime() == null) continue;
@@ -639,7 +639,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                                         // entry is treated as future and dropped. Unparsable start
                                         // times are skipped.
                                         if (!date.after(new Date())) {
-                                            tmpDataList.add(stepData);
+                                            pastDataList.add(stepData);
                                         } else {
                                             break;
                                         }
@@ -648,7 +648,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                                     }
                                 }
 
-                                detailHeartRateDataList.addAll(tmpDataList);
+                                detailHeartRateDataList.addAll(pastDataList);
 
                                 if (heartRateSortCheckBox.isChecked()) {
                                     Collections.reverse(detailHeartRateDataList);
@@ -707,15 +707,15 @@ public class HeartRateLineChartActivity extends BaseActivity {
                 yVals1.add(new Entry(i, 0f));
             }
         } else {
-            for (int flg = 0; flg < dayStepDataList.size(); flg++) {
-                weekDateList.add(dayStepDataList.get(flg).getDay());
-                Log.d("weekdate", dayStepDataList.get(flg).getDay());
-                if (dayStepDataList.get(flg).getAvgValue() != null) {
+            for (int i = 0; i < dayStepDataList.size(); i++) {
+                weekDateList.add(dayStepDataList.get(i).getDay());
+                Log.d("weekdate", dayStepDataList.get(i).getDay());
+                if (dayStepDataList.get(i).getAvgValue() != null) {
                     // avgValue must be an integer string; anything else throws
                     // NumberFormatException on the main thread.
-                    yVals1.add(new Entry(flg, Integer.parseInt(dayStepDataList.get(flg).getAvgValue())));
+                    yVals1.add(new Entry(i, Integer.parseInt(dayStepDataList.get(i).getAvgValue())));
                 } else {
-                    yVals1.add(new Entry(flg, 0f));
+                    yVals1.add(new Entry(i, 0f));
                 }
             }
         }
@@ -773,13 +773,13 @@ public class HeartRateLineChartActivity extends BaseActivity {
                             //设置监测详情
                             statisticBean = clingDayDataResponse.getStatistic();
                             if (clingDayDataResponse.getGroup() != null) {
-                                List<StepData> tmpDataList = new ArrayList<>();
+                                List<StepData> pastDataList = new ArrayList<>();
                                 for (StepData stepData : clingDayDataResponse.getGroup()) {
                                     if (stepData.getStartTime() == null) continue;
                                     try {
                                         Date date = simpleDateFormat.parse(stepData.getStartTime());
                                         if (!date.after(new Date())) {
-                                            tmpDataList.add(stepData);
+                                            pastDataList.add(stepData);
                                         } else {
                                             break;
                                         }
@@ -788,7 +788,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                                     }
                                 }
 
-                                detailHeartRateDataList.addAll(tmpDataList);
+                                detailHeartRateDataList.addAll(pastDataList);
 
                                 if (heartRateSortCheckBox.isChecked()) {
                                     Collections.reverse(detailHeartRateDataList);
@@ -841,14 +841,14 @@ public class HeartRateLineChartActivity extends BaseActivity {
                 yVals1.add(new Entry(i, 0f));
             }
         } else {
-            for (int flg = 0; flg < dayStepDataList.size(); flg++) {
-                monthDateList.add(dayStepDataList.get(flg).getDay());
-                Log.d("monthdate", dayStepDataList.get(flg).getDay());
-                if (dayStepDataList.get(flg).getAvgValue() != null) {
+            for (int i = 0; i < dayStepDataList.size(); i++) {
+                monthDateList.add(dayStepDataList.get(i).getDay());
+                Log.d("monthdate", dayStepDataList.get(i).getDay());
+                if (dayStepDataList.get(i).getAvgValue() != null) {
                     // avgValue must be an integer string here as well, or parseInt throws.
-                    yVals1.add(new Entry(flg, Integer.parseInt(dayStepDataList.get(flg).getAvgValue())));
+                    yVals1.add(new Entry(i, Integer.parseInt(dayStepDataList.get(i).getAvgValue())));
                 } else {
-                    yVals1.add(new Entry(flg, 0f));
+                    yVals1.add(new Entry(i, 0f));
                 }
             }
         }

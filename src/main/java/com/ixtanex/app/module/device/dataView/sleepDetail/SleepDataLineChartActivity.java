@@ -430,7 +430,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         }
 
                         if(clingDayDataResponse.getGroup()!=null){
-                            List<StepData> tmpDataList = new ArrayList<>();
+                            List<StepData> pastDataList = new ArrayList<>();
                             for (StepData stepData : clingDayDataResponse.getGroup()) {
                                 if(stepData.getStartTime() == null) {
                                     continue;
@@ -438,7 +438,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                                 try {
                                     Date date = simpleDateFormat.parse(stepData.getStartTime());
                                     if(!date.after(new Date())) {
-                                        tmpDataList.add(stepData);
+                                        pastDataList.add(stepData);
                                     } else {
                                         break;
                                     }
@@ -447,7 +447,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                                     e.printStackTrace();
                                 }
                             }
-                            detailSleepBarDataList.addAll(tmpDataList);
+                            detailSleepBarDataList.addAll(pastDataList);
                             if(sleepSortCheckBox.isChecked()){
                                 Collections.reverse(detailSleepBarDataList);
                             }
@@ -502,7 +502,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         }
 
                         if(clingDayDataResponse.getGroup()!=null){
-                            List<StepData> tmpDataList = new ArrayList<>();
+                            List<StepData> pastDataList = new ArrayList<>();
                             for (StepData stepData : clingDayDataResponse.getGroup()) {
                                 if(stepData.getStartTime() == null) {
                                     continue;
@@ -510,7 +510,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                                 try {
                                     Date date = simpleDateFormat.parse(stepData.getStartTime());
                                     if(!date.after(new Date())) {
-                                        tmpDataList.add(stepData);
+                                        pastDataList.add(stepData);
                                     } else {
                                         break;
                                     }
@@ -519,7 +519,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                                     e.printStackTrace();
                                 }
                             }
-                            detailSleepBarDataList.addAll(tmpDataList);
+                            detailSleepBarDataList.addAll(pastDataList);
                             if(sleepSortCheckBox.isChecked()){
                                 Collections.reverse(detailSleepBarDataList);
                             }
@@ -685,13 +685,13 @@ public class SleepDataLineChartActivity extends BaseActivity{
 
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         weekDateList.clear();
-        for (int flg = 0; flg < dayStepDataList.size(); flg++) {
-            weekDateList.add(dayStepDataList.get(flg).getDay());
-            Log.d("weekdate",dayStepDataList.get(flg).getDay());
-            if (dayStepDataList.get(flg).getFactorValue()!= null) {
-                yVals1.add(new BarEntry(flg +1, Integer.parseInt(dayStepDataList.get(flg).getFactorValue())/60));
+        for (int i = 0; i < dayStepDataList.size(); i++) {
+            weekDateList.add(dayStepDataList.get(i).getDay());
+            Log.d("weekdate",dayStepDataList.get(i).getDay());
+            if (dayStepDataList.get(i).getFactorValue()!= null) {
+                yVals1.add(new BarEntry(i +1, Integer.parseInt(dayStepDataList.get(i).getFactorValue())/60));
             } else {
-                yVals1.add(new BarEntry(flg +1, 0f));
+                yVals1.add(new BarEntry(i +1, 0f));
 
             }
         }

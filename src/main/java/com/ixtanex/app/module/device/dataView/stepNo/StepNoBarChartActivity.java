@@ -442,15 +442,15 @@ public class StepNoBarChartActivity extends BaseActivity {
 
                             } else {
                                 //时间比较
-                                List<StepData> tmpDataList = new ArrayList<>();
+                                List<StepData> pastDataList = new ArrayList<>();
                                 for (StepData stepData : clingDayDataResponse.getGroup()) {
                                     if (stepData.getStartTime() == null) {
 
                                     } else {
                                         try {
-                                            Date date1 = simpleDateFormat.parse(stepData.getStartTime());
-                                            if (!date1.after(new Date())) {
-                                                tmpDataList.add(stepData);
+                                            Date startDate = simpleDateFormat.parse(stepData.getStartTime());
+                                            if (!startDate.after(new Date())) {
+                                                pastDataList.add(stepData);
                                             } else {
                                                 break;
                                             }
@@ -459,7 +459,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                detailStepDataList.addAll(tmpDataList);
+                                detailStepDataList.addAll(pastDataList);
                                 //时间排序
                                 if (stepSortCheckBox.isChecked()) {
                                     Collections.reverse(detailStepDataList);
@@ -571,15 +571,15 @@ public class StepNoBarChartActivity extends BaseActivity {
 
                             } else {
                                 //时间比较
-                                List<StepData> tmpDataList = new ArrayList<>();
+                                List<StepData> pastDataList = new ArrayList<>();
                                 for (StepData stepData : clingDayDataResponse.getGroup()) {
                                     if (stepData.getStartTime() == null) {
 
                                     } else {
                                         try {
-                                            Date date1 = simpleDateFormat.parse(stepData.getStartTime());
-                                            if (!date1.after(new Date())) {
-                                                tmpDataList.add(stepData);
+                                            Date startDate = simpleDateFormat.parse(stepData.getStartTime());
+                                            if (!startDate.after(new Date())) {
+                                                pastDataList.add(stepData);
                                             } else {
                                                 break;
                                             }
@@ -588,7 +588,7 @@ public class StepNoBarChartActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                detailStepDataList.addAll(tmpDataList);
+                                detailStepDataList.addAll(pastDataList);
                                 //时间排序
                                 if (stepSortCheckBox.isChecked()) {
                                     Collections.reverse(detailStepDataList);
@@ -760,14 +760,14 @@ public class StepNoBarChartActivity extends BaseActivity {
         //yVals用来表示封装每个柱状图的所有数据
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         weekDateList.clear();
-        for (int flg = 0; flg < dayStepDataList.size(); flg++) {
-            weekDateList.add(dayStepDataList.get(flg).getDay());
-            Log.d("weekdate", dayStepDataList.get(flg).getDay());
-            if (dayStepDataList.get(flg).getFactorValue() != null)
+        for (int i = 0; i < dayStepDataList.size(); i++) {
+            weekDateList.add(dayStepDataList.get(i).getDay());
+            Log.d("weekdate", dayStepDataList.get(i).getDay());
+            if (dayStepDataList.get(i).getFactorValue() != null)
                 //与坐标相关
-                yVals1.add(new BarEntry(flg + 1, Integer.parseInt(dayStepDataList.get(flg).getFactorValue())));
+                yVals1.add(new BarEntry(i + 1, Integer.parseInt(dayStepDataList.get(i).getFactorValue())));
             else
-                yVals1.add(new BarEntry(flg + 1, 0));
+                yVals1.add(new BarEntry(i + 1, 0));
         }
 
         return yVals1;
