@@ -860,7 +860,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
         // Called again on every tab switch. It only reapplies axis and legend settings, and xAxis
         // is refreshed from the chart each time.
         mChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
-        mChart.setNoDataTextColor(Color.rgb(255, 255, 255));
+        mChart.setNoDataTextColor(Color.WHITE);
         mChart.getDescription().setEnabled(false);
         mChart.setMaxVisibleValueCount(60);
         mChart.setPinchZoom(false);

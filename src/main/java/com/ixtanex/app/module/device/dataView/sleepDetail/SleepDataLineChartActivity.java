@@ -645,7 +645,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
     //初始化柱状图
     private void initBarChart(){
         mBarChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
-        mBarChart.setNoDataTextColor(Color.rgb(255, 255, 255));
+        mBarChart.setNoDataTextColor(Color.WHITE);
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
         mBarChart.getDescription().setEnabled(false);

@@ -670,7 +670,7 @@ public class StepNoBarChartActivity extends BaseActivity {
     private void initBarChart() {
 
         mChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
-        mChart.setNoDataTextColor(Color.rgb(255, 255, 255));
+        mChart.setNoDataTextColor(Color.WHITE);
         //设置无阴影
         mChart.setDrawBarShadow(false);
         //设置在柱子上面显示值
