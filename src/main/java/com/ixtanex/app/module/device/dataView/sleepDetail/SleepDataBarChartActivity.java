@@ -21,7 +21,6 @@ import com.ixtanex.app.net.client.ZillaApi2;
 import com.ixtanex.app.util.DateAndCalendarUtil;
 import com.ixtanex.app.util.StepNoAxisValueFormatter;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -191,8 +190,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
         mChart.setDrawBarShadow(false);
         mChart.setDrawValueAboveBar(true);
 
-        Description description = mChart.getDescription();
-        description.setEnabled(false);
+        mChart.getDescription().setEnabled(false);
 
         // With more than 60 visible entries, the chart stops drawing the value labels.
         mChart.setMaxVisibleValueCount(60);
@@ -313,8 +311,7 @@ public class SleepDataBarChartActivity extends BaseActivity {
 
             set1.setDrawIcons(false);
 
-            int startColor = getApplication().getResources().getColor(R.color.step_no_radio_button_blue);
-            set1.setColors(new int[]{startColor});
+            set1.setColors(new int[]{getApplication().getResources().getColor(R.color.step_no_radio_button_blue)});
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);

@@ -710,11 +710,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
             BarDataSet set1;
             set1 = new BarDataSet(yVals1, "分钟");
             set1.setDrawIcons(false);
-            int startColor1 = getApplication().getResources().getColor(R.color.white);
 
             //柱子颜色
             int[] colors = new int[1];
-            colors[0] = startColor1;
+            colors[0] = getApplication().getResources().getColor(R.color.white);
             set1.setColors(colors);
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);
