@@ -342,10 +342,9 @@ public class HeartRateLineChartActivity extends BaseActivity {
                             c.setFirstDayOfWeek(Calendar.MONDAY);//设置周一为一周开始的第一天
                             c.setTime(date);
                             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());//设置为本周周一
-                            // Calendar.DAY_OF_WEEK is the field constant 7, so this adds 7 days.
-                            // Starting from the Monday of date's week, it lands on the next
+                            // Adding 7 days to the Monday of date's week lands on the next
                             // Monday.
-                            c.add(Calendar.DATE, Calendar.DAY_OF_WEEK);//加一个星期，下周一的日期
+                            c.add(Calendar.DATE, 7);//加一个星期，下周一的日期
                             // The next week is allowed once its Monday is not in the future. date
                             // then becomes that Monday.
                             if (c.getTime().after(new Date())) {
