@@ -787,10 +787,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         case 1:
                             Calendar cDay = new GregorianCalendar();
                             cDay.setTime(date);
-                            cDay.add(cDay.DATE, 1);// 今天+1天
+                            cDay.add(Calendar.DATE, 1);// 今天+1天
                             if(cDay.getTime().after(new Date())){
                                 ToastUtil.showShort(SleepDataLineChartActivity.this,"尚未开始");
-                                cDay.add(cDay.DATE, -1);// 退回1天
+                                cDay.add(Calendar.DATE, -1);// 退回1天
                                 break;
                             }
                             date = cDay.getTime();
@@ -817,10 +817,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
                             Calendar cMonth = new GregorianCalendar();
                             cMonth.setTime(date);
                             cMonth.set(Calendar.DAY_OF_MONTH, 1);//防止由于当前日期day大于目标月份天数，跳到下下月
-                            cMonth.add(cMonth.MONTH, 1);// 今天+1月
+                            cMonth.add(Calendar.MONTH, 1);// 今天+1月
                             if(cMonth.getTime().after(new Date())){
                                 ToastUtil.showShort(SleepDataLineChartActivity.this,"尚未开始");
-                                cMonth.add(cMonth.MONTH, -1);// 退回1月
+                                cMonth.add(Calendar.MONTH, -1);// 退回1月
 
                                 break;
                             }
@@ -831,10 +831,10 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         default:
                             Calendar cDayDefault = new GregorianCalendar();
                             cDayDefault.setTime(date);
-                            cDayDefault.add(cDayDefault.DATE, 1);// 今天+1天
+                            cDayDefault.add(Calendar.DATE, 1);// 今天+1天
                             if(cDayDefault.getTime().after(new Date())){
                                 ToastUtil.showShort(SleepDataLineChartActivity.this,"尚未开始");
-                                cDayDefault.add(cDayDefault.DATE, -1);// 退回1天
+                                cDayDefault.add(Calendar.DATE, -1);// 退回1天
                                 break;
                             }
                             date = cDayDefault.getTime();
