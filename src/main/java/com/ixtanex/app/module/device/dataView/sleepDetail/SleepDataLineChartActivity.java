@@ -891,7 +891,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
         if (minute<60){
             hourTime=minute+"分";
         }else {
-            hourTime=((int)(Math.floor( minute/ 60)))+"时"+
+            hourTime=(minute / 60)+"时"+
                     minute%60+"分";
         }
         return hourTime;
