@@ -384,7 +384,7 @@ public class DeviceFragment extends BaseFragment implements ZillaAdapter.IZillaA
 
         DataService dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collectdata/");
         //读取本地
-        final UserInfo userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        final UserInfo userInfo = PersistenceManager.readObj(UserInfo.class);
         if (userInfo == null) {
             Util.toastMsg("用户信息异常");
         } else {

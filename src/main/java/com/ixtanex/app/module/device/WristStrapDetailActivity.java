@@ -132,7 +132,7 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
         am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collectdata/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         // An empty device name is treated as "not paired" by the view helpers below, which is how
         // the seeded placeholder shows the connect prompt.
         clingWristStrapModel = getData().get(0);

@@ -113,7 +113,7 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
         btnCancel.setOnClickListener(this);
         commonTitleBackLinearlayout.setOnClickListener(this);
         newDevices.setOnItemClickListener(mDeviceClickListener);
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
 
         getData();
         //开启动画

@@ -155,7 +155,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
     protected void initDatas() {
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         // get(0) throws IndexOutOfBoundsException when the box holds no device, so at least one
         // ClingDeviceEntity must be stored before this fragment initialises.
         clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();

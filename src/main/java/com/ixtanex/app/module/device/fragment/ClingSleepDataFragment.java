@@ -299,7 +299,7 @@ public class ClingSleepDataFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initDatas() {
         this.dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        this.userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        this.userInfo = PersistenceManager.readObj(UserInfo.class);
         this.mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         // Reads the first stored device; the store must hold at least one ClingDeviceEntity before
         // this fragment's data is loaded.

@@ -131,7 +131,7 @@ public class ClingSleepFragment extends BaseFragment implements View.OnClickList
     protected void initViews() {
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class,
                 "http://203.0.113.10:13000/collection/");
-        userInfo= (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo= PersistenceManager.readObj(UserInfo.class);
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
         deviceName = mClingDeviceEntityBox.getAll().get(0).getDeviceName();

@@ -139,7 +139,7 @@ public class ClingStepNoFragment extends BaseFragment implements View.OnClickLis
         // entity has been saved yet.
         mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         dataService = ZillaApi2.getInstance().createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         clingId = mClingDeviceEntityBox.getAll().get(0).getClingId();
         deviceName = mClingDeviceEntityBox.getAll().get(0).getDeviceName();
         // The device number is the cling id itself.
@@ -378,10 +378,10 @@ public class ClingStepNoFragment extends BaseFragment implements View.OnClickLis
 
         // Reuses the existing data set when the chart still holds data; after clear() this branch
         // is not taken.
-        if (mChart.getData() != null && ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
 

@@ -160,7 +160,7 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         userId = userInfo.getUserId();
 
         // Every read of the device box takes the first stored entity, so this screen expects at

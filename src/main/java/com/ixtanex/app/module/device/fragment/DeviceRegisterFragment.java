@@ -76,7 +76,7 @@ public class DeviceRegisterFragment extends BaseFragment implements View.OnClick
 
         dataService = ZillaApi2.getInstance()
                 .createWithHost(DataService.class, "http://203.0.113.10:13000/collectdata/");
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
 
         mrWearGoconnectLayout.setOnClickListener(this);
         clingWristStrapGoconnectLayout.setOnClickListener(this);

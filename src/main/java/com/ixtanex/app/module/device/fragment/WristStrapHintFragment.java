@@ -101,7 +101,7 @@ public class WristStrapHintFragment extends BaseFragment {
         wristStrapHintTextView.setText(spannableString);
         wristStrapHintTextView.setMovementMethod(LinkMovementMethod.getInstance());
         mClingAccountEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingAccountEntity.class);
-        userInfo = (UserInfo) PersistenceManager.readObj(UserInfo.class);
+        userInfo = PersistenceManager.readObj(UserInfo.class);
         dataService = ZillaApi2.getInstance()
                 .createWithHost(DataService.class, "http://203.0.113.10:13000/collection/");
     }
