@@ -276,7 +276,7 @@ public class ActivityBluToothDeviceList extends BaseActivity {
             }
         }
 
-        if (10 != device.getBondState()) {
+        if (BluetoothDevice.BOND_NONE != device.getBondState()) {
             return;
         }
 

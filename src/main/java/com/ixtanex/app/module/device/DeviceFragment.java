@@ -291,7 +291,7 @@ public class DeviceFragment extends BaseFragment implements ZillaAdapter.IZillaA
                     UserManager.gotoLogin();
                 } else {
                     //6.0需要同时获取 定位 / 内存 / 外存权限
-                    boolean gotPermission = Build.VERSION.SDK_INT < 23 ||
+                    boolean gotPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                             (getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                     && getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                                     && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);

@@ -187,7 +187,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
      */
     private void initBarChart() {
         mChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
-        mChart.setNoDataTextColor(Color.rgb(255, 255, 255));
+        mChart.setNoDataTextColor(Color.WHITE);
         mChart.getDescription().setEnabled(false);
         mChart.setMaxVisibleValueCount(60);
         mChart.setPinchZoom(false);

@@ -297,7 +297,7 @@ public class ClingStepNoFragment extends BaseFragment implements View.OnClickLis
     private void initBarChart() {
         //无数据提示
         mChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
-        mChart.setNoDataTextColor(Color.rgb(255, 255, 255));
+        mChart.setNoDataTextColor(Color.WHITE);
 
         mChart.setDrawBarShadow(false);
         mChart.setDrawValueAboveBar(true);

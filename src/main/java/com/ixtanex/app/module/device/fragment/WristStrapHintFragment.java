@@ -89,7 +89,7 @@ public class WristStrapHintFragment extends BaseFragment {
                     ToastUtil.showShort(getActivity(), R.string.ble_not_supported);
                 } else if (!mBluetoothAdapter.isEnabled()) {
                     ToastUtil.showShort(getActivity(), "请先打开蓝牙");
-                } else if (Build.VERSION.SDK_INT >= 23 &&
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         !locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
                     ToastUtil.showShort(getActivity(), "Android6.0以后蓝牙功能需要GPS,请先打开GPS");
                 } else {

@@ -68,7 +68,7 @@ public class ClingSyncLongRunService extends Service {
 		PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
 		// Before API 19 set() was already exact; from 19 on set() may be batched, so setExact()
 		// keeps the 30-minute spacing.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			manager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
 		} else {
 			manager.setExact(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
