@@ -201,8 +201,7 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
      * through the connection status event instead.
      */
     private void setBluetoothIcon() {
-        boolean b = getData().get(0).isMbDeviceConnected();
-        if (b) {
+        if (getData().get(0).isMbDeviceConnected()) {
             itemDeviceBlutoothLabel.setText(getResources().getString(R.string.label_device_item_bluetooth_connected));
             itemDeviceBlutoothLabel.setTextColor(getResources().getColor(R.color.icon_color_blue));
             itemDeviceBlutooth.setImageResource(R.drawable.icon_device_blutooth_connected);
