@@ -102,7 +102,7 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
     private ClingSyncService clingSyncService;
     private AlarmManager am;
 
-    private Box<ClingDeviceEntity> mClingDeviceEntity;
+    private Box<ClingDeviceEntity> mClingDeviceEntityBox;
     private Box<ClingLastDataEntity> mClingLastDataEntityBox;
     private Box<MinuteDataEntity> mMinuteDataEntityBox;
 
@@ -122,7 +122,7 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
         commonTitleTextview.setText("Cling手环");
         clingWristStrapModel = new ClingDeviceEntity();
         models = new ArrayList<>();
-        mClingDeviceEntity = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
+        mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         mClingLastDataEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingLastDataEntity.class);
         mMinuteDataEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(MinuteDataEntity.class);
         clingSyncService = new ClingSyncService(getApplication());
@@ -162,7 +162,7 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
         List<ClingDeviceEntity> models;
         // Only the empty case seeds; once any entity exists the stored rows are returned
         // untouched, and every caller reads only the first one.
-        if (mClingDeviceEntity.count() == 0) {
+        if (mClingDeviceEntityBox.count() == 0) {
             clingWristStrapModel.setDeviceName("");
             clingWristStrapModel.setDeviceType(2);
             clingWristStrapModel.setClingId("");
@@ -170,10 +170,10 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
             // The placeholder is appended to the shared field list, so it is the field's contents
             // that are stored and returned on first use.
             this.models.add(clingWristStrapModel);
-            mClingDeviceEntity.put(this.models);
+            mClingDeviceEntityBox.put(this.models);
             models = this.models;
         } else {
-            models = mClingDeviceEntity.getAll();
+            models = mClingDeviceEntityBox.getAll();
         }
         return models;
     }
@@ -393,13 +393,13 @@ public class WristStrapDetailActivity extends BaseActivity implements View.OnCli
             // placeholder values and marks it unregistered rather than deleting it, so element 0
             // still exists.
             ClingSdk.clearDatabase(); // clear local Cling Database
-            for (ClingDeviceEntity entity : mClingDeviceEntity.getAll()) {
+            for (ClingDeviceEntity entity : mClingDeviceEntityBox.getAll()) {
                 entity.setDeviceName("");
                 entity.setDeviceType(2);
                 entity.setClingId("");
                 entity.setBatteryLevel(0);
                 entity.setMbClingRegistered(false);
-                mClingDeviceEntity.put(entity);
+                mClingDeviceEntityBox.put(entity);
             }
             // Cached last readings belong to the removed device, so they are dropped as well.
             mClingLastDataEntityBox.removeAll();

@@ -60,13 +60,13 @@ public class WristStrapHintActivity extends BaseActivity implements View.OnClick
 
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothManager bluetoothManager;
-    private Box<ClingDeviceEntity> mClingDeviceEntity;
+    private Box<ClingDeviceEntity> mClingDeviceEntityBox;
     private Box<ClingAccountEntity> mClingAccountEntityBox;
 
     @Override
     protected void initViews() {
         // The boxes are opened before initFragments(), which reads the account box straight away.
-        mClingDeviceEntity = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
+        mClingDeviceEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingDeviceEntity.class);
         mClingAccountEntityBox = ((ZillaApplication) Zilla.APP).getBoxStore().boxFor(ClingAccountEntity.class);
 
         commonTitleTextview.setText(getResources().getString(R.string.wrist_strap));
