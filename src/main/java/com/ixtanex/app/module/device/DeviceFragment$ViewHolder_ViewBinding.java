@@ -20,7 +20,7 @@ public class DeviceFragment$ViewHolder_ViewBinding implements Unbinder {
   public DeviceFragment$ViewHolder_ViewBinding(DeviceFragment.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemHomeIcon = Utils.findRequiredViewAsType(source, R.id.item_device_icon, "field 'itemHomeIcon'", ImageView.class);
+    target.itemDeviceIcon = Utils.findRequiredViewAsType(source, R.id.item_device_icon, "field 'itemDeviceIcon'", ImageView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.item_device_title, "field 'name'", TextView.class);
     target.itemDevicePower = Utils.findRequiredViewAsType(source, R.id.item_device_power, "field 'itemDevicePower'", ImageView.class);
     target.itemDevicePowerLabel = Utils.findRequiredViewAsType(source, R.id.item_device_power_label, "field 'itemDevicePowerLabel'", TextView.class);
@@ -44,7 +44,7 @@ public class DeviceFragment$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.itemHomeIcon = null;
+    target.itemDeviceIcon = null;
     target.name = null;
     target.itemDevicePower = null;
     target.itemDevicePowerLabel = null;

@@ -511,7 +511,7 @@ public class DeviceFragment extends BaseFragment implements ZillaAdapter.IZillaA
         @BindView(R.id.item_device_step_layout)
         LinearLayout itemDeviceStepLayout;
         @BindView(R.id.item_device_icon)
-        ImageView itemHomeIcon;
+        ImageView itemDeviceIcon;
         @BindView(R.id.item_device_title)
         TextView name;
         @BindView(R.id.status_layout)
