@@ -406,7 +406,7 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
         return clingDeviceEntities;
     }
 
-    private void setCameraDialog() {
+    private void showUnbindDialog() {
         deregisterDialog = new Dialog(this, R.style.dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.common_dialog, null);
         TextView cancelView = (TextView) root.findViewById(R.id.cancel_textView);
@@ -451,7 +451,7 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
                             //没有被替他人绑定过,开始注册
                             showRegisterCodeDialog();
                         } else {
-                            setCameraDialog();
+                            showUnbindDialog();
                             bindUserId = String.valueOf(bindDeviceResponse.getDatas().get(0).getUserId());
                             bindDeviceNo = String.valueOf(bindDeviceResponse.getDatas().get(0).getDeviceNo());
                         }
@@ -497,8 +497,8 @@ public class WristStrapSearchActivity extends BaseActivity implements View.OnCli
     //通过判断身份识别码是否相同，开启注册
     private void checkCode() {
         String name = selectDevice.getName();
-        String substring2 = name != null && name.length() >= 10 ? name.substring(6, 10) : null;
-        if (TextUtils.equals(substring2, registerCodeDialogEditText.getText().toString().toUpperCase())) {
+        String deviceCode = name != null && name.length() >= 10 ? name.substring(6, 10) : null;
+        if (TextUtils.equals(deviceCode, registerCodeDialogEditText.getText().toString().toUpperCase())) {
             startRegister();
         } else {
             ToastUtil.showShort(getApplicationContext(), "激活码错误");
