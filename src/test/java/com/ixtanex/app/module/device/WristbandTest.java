@@ -136,7 +136,7 @@ public class WristbandTest {
         setStatic(DeviceDetailFragment.class, "deviceDetailFragment", null);
         setStatic(WristStrapHintFragment.class, "wristStrapHintFragment", null);
         setStatic(ClingStepNoFragment.class, "clingStepNoFragment", null);
-        setStatic(ClingSleepFragment.class, "clingSleepFragmentc", null);
+        setStatic(ClingSleepFragment.class, "clingSleepFragment", null);
         setStatic(ClingHeartRateFragment.class, "clingHeartRateFragment", null);
         idle(); // the SDK reports ready
     }

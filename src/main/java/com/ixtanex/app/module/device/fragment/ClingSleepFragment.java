@@ -56,7 +56,7 @@ import zilla.libcore.util.BusProvider;
 
 @InjectLayout(R.layout.fragment_cling_sleep)
 public class ClingSleepFragment extends BaseFragment implements View.OnClickListener {
-    public static ClingSleepFragment clingSleepFragmentc;
+    public static ClingSleepFragment clingSleepFragment;
     @BindView(R.id.fragment_sleep_data_pieChart)
     PieChart mPieChart;
     @BindView(R.id.fragment_total_sleep_time_textView)
@@ -121,10 +121,10 @@ public class ClingSleepFragment extends BaseFragment implements View.OnClickList
     private Box<ClingDeviceEntity> mClingDeviceEntityBox;
 
     public static ClingSleepFragment getFragment() {
-        if (clingSleepFragmentc == null) {
-            clingSleepFragmentc = new ClingSleepFragment();
+        if (clingSleepFragment == null) {
+            clingSleepFragment = new ClingSleepFragment();
         }
-        return clingSleepFragmentc;
+        return clingSleepFragment;
     }
 
     @Override
