@@ -134,7 +134,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initViews() {
         clingHeartRateMoreLinearLayout.setOnClickListener(this);
-        initBarChart();
+        initLineChart();
         //禁用下拉刷新
         deviceDetailHeartRateRefreshLayout.setEnableRefresh(false);
         //刷新布局监听
@@ -143,7 +143,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getDateData();
                 refreshCenterData();
-                refreshBarChart(true);
+                refreshLineChart(true);
             }
         });
         // Registers with the Otto bus so that updateData receives ClingPostFinishEvent. The
@@ -170,7 +170,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
         refreshCenterData();
         // Passes false because this is not a pull-to-refresh, so neither callback finishes a
         // refresh animation.
-        refreshBarChart(false);
+        refreshLineChart(false);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
     /**
      * 初始化图表
      */
-    private void initBarChart() {
+    private void initLineChart() {
         mChart.setNoDataText(getResources().getString(R.string.chart_no_data_hint));
         mChart.setNoDataTextColor(Color.WHITE);
         mChart.getDescription().setEnabled(false);
@@ -365,29 +365,29 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * 刷新柱型图
+     * 刷新折线图
      */
-    private void refreshBarChart(final boolean isRefresh) {
+    private void refreshLineChart(final boolean isRefresh) {
         dataService.getClingHeartDataByHour(String.valueOf(userInfo.getUserId()), beginDay, "heart_rate", "android").subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).compose(compose(bindToLifecycle()))
                 .subscribe(new DisposableObserver<ClingHourHeartRateResponse>() {
                     @Override
-                    public void onNext(ClingHourHeartRateResponse clingDataHourResponse) {
+                    public void onNext(ClingHourHeartRateResponse clingHourHeartRateResponse) {
                                 // The list is cleared before a null check, so a null detail leaves
                                 // it empty and setData draws zeros.
                                 hourHeartRateDataList.clear();
-                                if (clingDataHourResponse.getDetail() != null) {
-                                    hourHeartRateDataList.addAll(clingDataHourResponse.getDetail());
+                                if (clingHourHeartRateResponse.getDetail() != null) {
+                                    hourHeartRateDataList.addAll(clingHourHeartRateResponse.getDetail());
                                 }
 
-                                if (clingDataHourResponse.getLast() == null) {
+                                if (clingHourHeartRateResponse.getLast() == null) {
                                     clingHeartRateNoTextView.setText("0");
                                     heartRatePercentageView.setProgress(0);
                                 } else {
                                     // parseInt throws NumberFormatException on a non-numeric
                                     // factor value. That exception escapes onNext and is not
                                     // handled here.
-                                    int last = clingDataHourResponse.getLast().getFactorValue() == null ? 0 : Integer.parseInt(clingDataHourResponse.getLast().getFactorValue());
+                                    int last = clingHourHeartRateResponse.getLast().getFactorValue() == null ? 0 : Integer.parseInt(clingHourHeartRateResponse.getLast().getFactorValue());
                                     clingHeartRateNoTextView.setText(String.valueOf(last));
                                     heartRatePercentageView.setProgress(convertProgress(last));
                                 }
@@ -443,9 +443,9 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
          */
         refreshCenterData();
         /**
-         * 刷新柱形图
+         * 刷新折线图
          */
-        refreshBarChart(true);
+        refreshLineChart(true);
     }
 
     /**
