@@ -396,11 +396,11 @@ public class ActivityBluToothDeviceList extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(ResponseModel u) {
-                            if (u.isSuccess()) {
-                                onHandleSuccess(u);
+                        public void onNext(ResponseModel responseModel) {
+                            if (responseModel.isSuccess()) {
+                                onHandleSuccess(responseModel);
                             } else {
-                                onHandleError(u.getMessage());
+                                onHandleError(responseModel.getMessage());
                             }
                         }
 

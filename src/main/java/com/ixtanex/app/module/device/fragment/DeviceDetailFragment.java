@@ -387,8 +387,8 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                public void onDeregisterDeviceFailed(int i, String s) {
-                    Log.i("DeregisterDeviceFailed", "" + "onDeregisterDeviceFailed(): " + i + ", " + s);
+                public void onDeregisterDeviceFailed(int error, String message) {
+                    Log.i("DeregisterDeviceFailed", "" + "onDeregisterDeviceFailed(): " + error + ", " + message);
                     if (mLoadingDialog != null) {
                         mLoadingDialog.close();
                     }
@@ -523,9 +523,9 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    private void setPower(String string) {
+    private void setPower(String name) {
 			/*电池电量状态*/
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(name)) {
             itemDevicePower.setImageResource(getPower(mClingDeviceEntityBox.getAll().get(0).getBatteryLevel()));
             itemDevicePowerLabel.setText(mClingDeviceEntityBox.getAll().get(0).getBatteryLevel() + "%");
         }
