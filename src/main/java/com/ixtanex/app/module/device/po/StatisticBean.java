@@ -11,16 +11,12 @@ public class StatisticBean implements Serializable {
     private int totalValue;//总值
     private int maxValue;
 
-    /**
-     * The accessor name lacks a "v", so serializers and bean tools will see a property called
-     * avgalue rather than avgValue.
-     */
-    public int getAvgalue() {
+    public int getAvgValue() {
         return avgValue;
     }
 
-    public void setAvgalue(int avgalue) {
-        this.avgValue = avgalue;
+    public void setAvgValue(int avgValue) {
+        this.avgValue = avgValue;
     }
 
     public int getMinValue() {

@@ -506,7 +506,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                             heartRateDetailMinTimesTextView.setText("0次/分");
                         } else {
                             heartRateDetailMaxTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getMaxValue() + "次/分");
-                            heartRateDetailAverageTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getAvgalue() + "次/分");
+                            heartRateDetailAverageTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getAvgValue() + "次/分");
                             heartRateDetailMinTimesTextView.setText(clingHourHeartRateResponse.getStatistic().getMinValue() + "次/分");
                         }
 
@@ -659,7 +659,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                                     heartRateDetailMinTimesTextView.setText("0次/分");
                                 } else {
                                     heartRateDetailMaxTimesTextView.setText(clingDayDataResponse.getStatistic().getMaxValue() + "次/分");
-                                    heartRateDetailAverageTimesTextView.setText(clingDayDataResponse.getStatistic().getAvgalue() + "次/分");
+                                    heartRateDetailAverageTimesTextView.setText(clingDayDataResponse.getStatistic().getAvgValue() + "次/分");
                                     heartRateDetailMinTimesTextView.setText(clingDayDataResponse.getStatistic().getMinValue() + "次/分");
                                 }
                                 mChart.setMarker(null);
@@ -799,7 +799,7 @@ public class HeartRateLineChartActivity extends BaseActivity {
                                     heartRateDetailMinTimesTextView.setText("0次/分");
                                 } else {
                                     heartRateDetailMaxTimesTextView.setText(clingDayDataResponse.getStatistic().getMaxValue() + "次/分");
-                                    heartRateDetailAverageTimesTextView.setText(clingDayDataResponse.getStatistic().getAvgalue() + "次/分");
+                                    heartRateDetailAverageTimesTextView.setText(clingDayDataResponse.getStatistic().getAvgValue() + "次/分");
                                     heartRateDetailMinTimesTextView.setText(clingDayDataResponse.getStatistic().getMinValue() + "次/分");
                                 }
                                 mChart.setMarker(null);

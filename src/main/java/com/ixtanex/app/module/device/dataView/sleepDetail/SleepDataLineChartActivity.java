@@ -425,7 +425,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         if(clingDayDataResponse.getStatistic()==null){
                             sleepDataAverageValueTextView.setText("0分");
                         }else {
-                            sleepDataAverageValueTextView.setText(convert2Hour(clingDayDataResponse.getStatistic().getAvgalue()));
+                            sleepDataAverageValueTextView.setText(convert2Hour(clingDayDataResponse.getStatistic().getAvgValue()));
 
                         }
 
@@ -497,7 +497,7 @@ public class SleepDataLineChartActivity extends BaseActivity{
                         if(clingDayDataResponse.getStatistic()==null){
                             sleepDataAverageValueTextView.setText("0分");
                         }else {
-                            sleepDataAverageValueTextView.setText(convert2Hour(clingDayDataResponse.getStatistic().getAvgalue()));
+                            sleepDataAverageValueTextView.setText(convert2Hour(clingDayDataResponse.getStatistic().getAvgValue()));
 
                         }
 
