@@ -58,10 +58,9 @@ public class ClingSyncLongRunService extends Service {
 
 		// Schedule the next sync via the alarm receiver
 		AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		// 30 * 60 * 1000 = 1,800,000 ms, so the next run is half an hour from now despite the
-		// name.
-		int anHour = 30 * 60 * 1000;
-		long triggerAtTime = System.currentTimeMillis() + anHour;
+		// 30 * 60 * 1000 = 1,800,000 ms, so the next run is half an hour from now.
+		int halfAnHour = 30 * 60 * 1000;
+		long triggerAtTime = System.currentTimeMillis() + halfAnHour;
 		Intent i = new Intent(this, AlarmReceiver.class);
 		// Request code 0 and no flags return the same PendingIntent each time, so each start
 		// replaces the pending alarm instead of stacking another.
