@@ -7,16 +7,16 @@ import com.ixtanex.app.module.task.TaskHandler;
  * Wraps a SynDataTask that runs once a day under a cron schedule.
  */
 public class SynDataService {
-	private SynDataTask synDataService;
+	private SynDataTask synDataTask;
 
-	private SynDataTask synSleepDataService;
+	private SynDataTask synSleepDataTask;
 
 	//启动同步
 	public void start() {
-		synDataService = new SynDataTask();
+		synDataTask = new SynDataTask();
 		// corn表达式 为每天0点1分
-		synDataService.setCornExpression("1 0 * * *");
-		synDataService.setHandler(new TaskHandler());
-		synDataService.start();
+		synDataTask.setCornExpression("1 0 * * *");
+		synDataTask.setHandler(new TaskHandler());
+		synDataTask.start();
 	}
 }
