@@ -112,7 +112,7 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
     /**
      * 数据源
      */
-    private List<Integer> hourHeartRateDataList = new ArrayList<>();
+    private List<Integer> minuteHeartRateDataList = new ArrayList<>();
     private List<StepData> dayHeartRateDataList = new ArrayList<>();
     private String beginDay;
     private String clingId;
@@ -247,9 +247,9 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
         // A non-empty list is read at indices 0 to 1439, so it must hold at least 1440 values (one
         // per minute of the day). A shorter list throws IndexOutOfBoundsException. A null or empty
         // list draws a flat zero line instead.
-        if (hourHeartRateDataList!=null&&hourHeartRateDataList.size() != 0) {
+        if (minuteHeartRateDataList!=null&&minuteHeartRateDataList.size() != 0) {
             for (int i = 0; i < 1440; i++) {
-                values.add(new Entry(i, hourHeartRateDataList.get(i)));
+                values.add(new Entry(i, minuteHeartRateDataList.get(i)));
             }
         } else {
             for (int i = 0; i < 1440; i++) {
@@ -375,9 +375,9 @@ public class ClingHeartRateFragment extends BaseFragment implements View.OnClick
                     public void onNext(ClingHourHeartRateResponse clingHourHeartRateResponse) {
                                 // The list is cleared before a null check, so a null detail leaves
                                 // it empty and setData draws zeros.
-                                hourHeartRateDataList.clear();
+                                minuteHeartRateDataList.clear();
                                 if (clingHourHeartRateResponse.getDetail() != null) {
-                                    hourHeartRateDataList.addAll(clingHourHeartRateResponse.getDetail());
+                                    minuteHeartRateDataList.addAll(clingHourHeartRateResponse.getDetail());
                                 }
 
                                 if (clingHourHeartRateResponse.getLast() == null) {
