@@ -524,9 +524,7 @@ public class ClingSleepDataFragment extends BaseFragment implements View.OnClick
         if (minute < 60) {
             hourTime = minute + "分";
         } else {
-            // Both operands are ints, so the division already truncates and floor does not change
-            // the result.
-            int hour = (int) Math.floor(minute / 60);
+            int hour = minute / 60;
             int realMinute = minute % 60;
             hourTime = hour + "时" + realMinute + "分";
         }

@@ -376,7 +376,7 @@ public class ClingSleepFragment extends BaseFragment implements View.OnClickList
         if (minute < 60) {
             hourTime = minute + "分";
         } else {
-            int hour = (int) Math.floor(minute / 60);
+            int hour = minute / 60;
             hourTime = hour + "时" + minute % 60 + "分";
         }
         return hourTime;
